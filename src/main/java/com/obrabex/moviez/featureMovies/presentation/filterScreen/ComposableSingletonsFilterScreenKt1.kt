@@ -1,0 +1,25 @@
+package com.obrabex.moviez.featureMovies.presentation.filterScreen
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+@Suppress("ktlint:standard:class-naming")
+internal object `ComposableSingletons$FilterScreenKt` {
+  /**
+   * Each lambda is created once and shared, so every use passes the same object rather than a new
+   * one.
+   */
+  val `lambda-1`: @Composable (() -> Unit) = {
+     Icon(Icons.Default.ArrowBack, null)
+  }
+
+  val `lambda-2`: @Composable (RowScope.() -> Unit) = {
+     Text(
+         text = "SUBMIT"
+     )
+  }
+}

@@ -1,0 +1,28 @@
+package com.obrabex.moviez.featureMovies.presentation.offlinePlayer;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Stateless, so create() always returns the single instance that InstanceHolder builds lazily on
+ * first use.
+ */
+public final class OfflinePlayerViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static OfflinePlayerViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Fails fast if provide() returns null, since Dagger forbids null from a @Provides method.
+    return Preconditions.checkNotNullFromProvides(OfflinePlayerViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final OfflinePlayerViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new OfflinePlayerViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

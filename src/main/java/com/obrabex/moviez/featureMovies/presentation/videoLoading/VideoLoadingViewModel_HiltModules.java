@@ -1,0 +1,47 @@
+package com.obrabex.moviez.featureMovies.presentation.videoLoading;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Registers {@link VideoLoadingViewModel} under its class name so Hilt can build it.
+ */
+public final class VideoLoadingViewModel_HiltModules {
+  /**
+   * Never instantiated; only the nested modules are used.
+   */
+  private VideoLoadingViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This key must equal the string in KeyModule and the class's full name. Renaming or moving
+     * VideoLoadingViewModel means updating both strings together.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.obrabex.moviez.featureMovies.presentation.videoLoading.VideoLoadingViewModel")
+    public abstract ViewModel binds(VideoLoadingViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.obrabex.moviez.featureMovies.presentation.videoLoading.VideoLoadingViewModel";
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.obrabex.moviez.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.obrabex.moviez.featureMovies.presentation.savedFilms.WatchListScreen
+
+// Shared destination contents for the application home screen navigation graph.
+internal object ComposableSingletonsApplicationHomeScreenKt {
+
+    // Shows the watch list.
+    val lambda1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        WatchListScreen()
+    }
+
+    // Destination with no content.
+    val lambda2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    }
+}

@@ -1,0 +1,11 @@
+package com.obrabex.moviez.util
+
+/**
+ * Only resolution and codecs may be absent; bandwidth and url are required.
+ */
+data class VideoQuality(
+    val bandwidth: Int,
+    val resolution: String?,
+    val codecs: String?,
+    val url: String
+)

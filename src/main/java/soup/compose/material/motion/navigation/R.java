@@ -1,0 +1,6 @@
+package soup.compose.material.motion.navigation;
+
+public final class R {
+  private R() {
+  }
+}
