@@ -19,8 +19,10 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int arrow_back = 2131230954;
         public static int films = 2131230955;
         public static int ic_account = 2131230958;
+        public static int ic_arrow_back = 2131230959;
         public static int ic_credit_card = 2131230968;
         public static int ic_download = 2131230969;
         public static int ic_filled_bookmark = 2131230970;
@@ -64,6 +66,7 @@ public final class R {
         public static int anago_medium_italic = 2131296263;
         public static int anago_thin = 2131296264;
         public static int anago_thin_italic = 2131296265;
+        public static int poppins = 2131296266;
         public static int ruberoid = 2131296267;
         public static int ruberoid_bold = 2131296268;
         public static int urbanist_black = 2131296269;
@@ -116,7 +119,9 @@ public final class R {
         public static int google_crash_reporting_api_key = 2131886220;
         public static int google_storage_bucket = 2131886221;
         public static int notification_channel_name = 2131886387;
+        public static int play_button = 2131886388;
         public static int project_id = 2131886393;
+        public static int watch_now_button = 2131886412;
         public static int web_client_id = 2131886413;
 
         private string() {

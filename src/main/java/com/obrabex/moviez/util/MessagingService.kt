@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import coil.ImageLoaders
+import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.target.Target
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -119,7 +119,7 @@ class MessagingService : FirebaseMessagingService() {
         // If we have an image URL, load it and add to notification
         if (imageUrl != null) {
             // Create image loader
-            val imageLoader = ImageLoaders.create(context)
+            val imageLoader = ImageLoader(context)
 
             // Build image request
             val request = ImageRequest.Builder(context)

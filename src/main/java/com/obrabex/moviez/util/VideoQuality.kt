@@ -9,3 +9,6 @@ data class VideoQuality(
     val codecs: String?,
     val url: String
 )
+
+/** The height of a "WIDTHxHEIGHT" resolution, 0 when there is none. */
+val VideoQuality.height: Int get() = resolution?.substringAfter('x')?.toIntOrNull() ?: 0

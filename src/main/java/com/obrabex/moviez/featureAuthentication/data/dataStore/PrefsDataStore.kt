@@ -3,8 +3,8 @@ package com.obrabex.moviez.featureAuthentication.data.dataStore
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Writes are suspend functions and reads are Flows. Every Flow is nullable, so collectors must
- * handle null alongside stored values.
+ * Writes are suspend functions and reads are Flows. A value never stored reads as its default,
+ * never as null.
  */
 interface PrefsDataStore {
     suspend fun setUserName(name: String)
@@ -25,12 +25,12 @@ interface PrefsDataStore {
 
     suspend fun setTotalAdRange(totalAdRange: Int)
 
-    val userName: Flow<String?>
-    val userEmail: Flow<String?>
-    val userProfilePic: Flow<String?>
-    val isPremiumUser: Flow<Boolean?>
-    val accessToken: Flow<String?>
-    val tMDBApiToken: Flow<String?>
-    val count: Flow<Int?>
-    val totalAdRange: Flow<Int?>
+    fun getUserName(): Flow<String>
+    fun getUserEmail(): Flow<String>
+    fun getUserProfilePic(): Flow<String>
+    fun isPremiumUser(): Flow<Boolean>
+    fun getAccessToken(): Flow<String>
+    fun getTMDBApiToken(): Flow<String>
+    fun getCount(): Flow<Int>
+    fun getTotalAdRange(): Flow<Int>
 }

@@ -19,7 +19,7 @@ class GetPopularMovies @Inject constructor(
      * cachedIn(scope) comes after filtering, so collectors within scope share one filtered paging
      * stream.
      */
-    suspend operator fun invoke(
+    operator fun invoke(
         scope: CoroutineScope,
         genreIds: Int? = null,
     ): Flow<PagingData<Movie>> {

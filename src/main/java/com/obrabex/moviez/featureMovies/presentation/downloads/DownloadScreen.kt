@@ -210,8 +210,8 @@ fun DownloadItem(
             modifier = Modifier
                 .width(70.dp)
                 .height(90.dp),
-            image = image,
-            hasNetworkCall = false,
+            imageUrl = image,
+            isClickable = false,
             0.dp
         )
 

@@ -8,7 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Suppress("ktlint:standard:class-naming")
-internal object `ComposableSingletons$FilterScreenKt` {
+internal object ComposableSingletonsFilterScreenKt {
   /**
    * Each lambda is created once and shared, so every use passes the same object rather than a new
    * one.

@@ -219,20 +219,22 @@ fun HomeScreenContent(
                                 )
                             )
                             .animateContentSize(),
-                        imageUrl = trendingMovies.takeIf { it.itemCount > 0 }?.peek(0)
-                            ?.backdrop_path ?: "",
+                        imageModel = {
+                            "https://image.tmdb.org/t/p/w500/" +
+                                (trendingMovies.takeIf { it.itemCount > 0 }?.peek(0)?.backdropPath ?: "")
+                        },
                         imageOptions = ImageOptions(
                             contentScale = ContentScale.FillBounds,
                             alignment = Alignment.TopCenter,
                             requestSize = IntSize(
                                 600,
                                 500
-                            )
+                            ),
+                            contentDescription = "Backdrop image"
                         ),
                         imageLoader = {
                             LocalImageLoader.current
-                        },
-                        contentDescription = "Backdrop image"
+                        }
                     )
                 }
                 // Every row reports errors into the same shared visibility flag and reads it back

@@ -71,19 +71,19 @@ fun OfflinePlayerScreen(
     exoPlayer?.let { player ->
         ExoPlayerView(
             exoPlayer = player,
-            qualityOptions = emptyList(),
-            offlinePlayerState = state,
+            qualities = emptyList(),
+            playerState = state,
             onDismissQualityDialog = model::onDismissQualityDialog,
-            onQualityChange = model::onQualityChange,
+            onSelectQuality = model::onQualityChange,
             onShowQualityDialog = model::onShowQualityDialog,
             onShowSubtitleDialog = model::onShowSubtitleDialog,
             onDismissSubtitleDialog = model::onDismissSubtitleDialog,
-            onResizeChange = model::onResizeModeChange,
+            onResizeMode = model::onResizeModeChange,
             onNavigateBack = onNavigateBack,
             filmName = filmName,
             "0",
             "0",
-            isOfflineMode = true
+            hideTrackControls = true
         )
     }
 }

@@ -149,13 +149,13 @@ class OfflinePlayerViewModel @Inject constructor(
 
     fun onDismissQualityDialog() {
         _offlinePlayerState.update {
-            it.copy(selectQuality = false)
+            it.copy(showQualityDialog = false)
         }
     }
 
     fun onShowQualityDialog() {
         _offlinePlayerState.update {
-            it.copy(selectQuality = true)
+            it.copy(showQualityDialog = true)
         }
     }
 
@@ -164,7 +164,7 @@ class OfflinePlayerViewModel @Inject constructor(
      */
     fun onQualityChange(quality: Int) {
         _offlinePlayerState.update {
-            it.copy(selectedQualityIndex = quality)
+            it.copy(selectedQuality = quality)
         }
     }
 

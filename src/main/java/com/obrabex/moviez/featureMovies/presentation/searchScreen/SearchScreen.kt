@@ -139,10 +139,10 @@ fun SearchScreen(
                     // show fewer rows than uiState.movies holds.
                     if (tvSeriesTitle != null && mayBeImageUrl != null)
                         MovieItem(
-                            photoUrl = mayBeImageUrl,
+                            posterPath = mayBeImageUrl,
                             title = tvSeriesTitle,
-                            shouldAnimate = true,
-                            onItemClick = {
+                            clickable = true,
+                            onClick = {
                                 if (movieTitle != null) {
                                     // An item counts as a movie when it has a title or original
                                     // title; anything else is opened as a TV series.
@@ -159,7 +159,7 @@ fun SearchScreen(
                                     )
                                 }
                             },
-                            subtitle = item.overview)
+                            overview = item.overview)
 
 
                 }

@@ -17,7 +17,7 @@ internal object ComposableSingletons {
      * Each tab's content is held as a fixed lambda in this object, so the same instance is reused
      * on every recomposition.
      */
-    object TabsKt {
+    object Tabs {
         /**
          * All four series tabs share one five-argument signature so any of them fits the same tab
          * slot. This one ignores the fourth argument (related-item click) and forwards the season,
@@ -35,9 +35,9 @@ internal object ComposableSingletons {
             { uiState, onSeasonChanged: (String) -> Unit, onEpisodeClicked: (Int) -> Unit, _, onDownloadClicked: (Int) -> Unit ->
                 EpisodeScreen(
                     uiState = uiState,
-                    onSeasonChanged = onSeasonChanged,
-                    onEpisodeClicked = onEpisodeClicked,
-                    onDownloadClicked = onDownloadClicked,
+                    onSeasonSelected = onSeasonChanged,
+                    onEpisodeClick = onEpisodeClicked,
+                    onDownloadClick = onDownloadClicked,
                 )
             }
 

@@ -24,10 +24,10 @@ import com.obrabex.moviez.util.clickableSingle
 fun MovieItem(
     modifier: Modifier = Modifier,
     posterPath: String = "",
-    filmName: String,
+    title: String,
     clickable: Boolean = false,
     onClick: () -> Unit = {},
-    filmOverview: String
+    overview: String
 ) {
     Row(
         modifier = if (clickable) {
@@ -40,14 +40,14 @@ fun MovieItem(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // hasSingleClick is false here, so when clickable is true, taps are left to the row's
+        // isClickable is false here, so when clickable is true, taps are left to the row's
         // handler.
         MovieCard(
             modifier = Modifier
                 .width(70.dp)
                 .height(90.dp),
             imageUrl = "https://image.tmdb.org/t/p/w500/$posterPath",
-            hasSingleClick = false,
+            isClickable = false,
             0.dp
         )
 
@@ -56,7 +56,7 @@ fun MovieItem(
             // The title is capped at one line and the overview at two, both ellipsized, so long
             // text cannot make the row taller.
             Text(
-                text = filmName,
+                text = title,
                 style = MaterialTheme.typography.titleMedium.copy(
                     color = MaterialTheme.colorScheme.onBackground,
                     fontWeight = FontWeight.Normal
@@ -67,7 +67,7 @@ fun MovieItem(
 
             Spacer(modifier = Modifier.height(20.dp))
             Text(
-                text = filmOverview,
+                text = overview,
                 style = MaterialTheme.typography.bodySmall.copy(
                     color = MaterialTheme.colorScheme.onBackground,
                     fontWeight = FontWeight.Light

@@ -163,14 +163,14 @@ fun SingleMovieScreenContent(
             val decodedMovie = getDecodedMovie(movieId.toString())
 
             DownloadBottomSheet(
-                onBackClicked = {
+                onError = {
                     coroutineScope.launch {
                         sheetState.hide()
                     }.invokeOnCompletion {
                         showDownloadMovieBottomSheet.value = false
                     }
                 },
-                movieDetails = decodedMovie,
+                videoUrl = decodedMovie,
                 onQualitySelected = { quality, url ->
                     coroutineScope.launch {
                         sheetState.hide()

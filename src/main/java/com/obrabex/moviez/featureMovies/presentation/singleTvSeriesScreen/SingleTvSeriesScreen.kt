@@ -294,7 +294,7 @@ fun TvSeriesDetailScreenContent(
                 ) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Icon(
-                            painter = painterResource(R.drawable.ic_play),
+                            painter = painterResource(R.drawable.play),
                             contentDescription = stringResource(R.string.play_button),
                             modifier = Modifier.size(24.dp)
                         )
@@ -366,12 +366,12 @@ fun TvSeriesDetailScreenContent(
             containerColor = MaterialTheme.colorScheme.background,
         ) {
             DownloadBottomSheet(
-                onDismissRequest = {
+                onError = {
                     scope.launch { bottomSheetState.hide() }.invokeOnCompletion {
                         showDownloadMovieBottomSheet = false
                     }
                 },
-                mediaId = getDecodedTvSeries(
+                videoUrl = getDecodedTvSeries(
                     uiState.tvSeries?.id ?: 0,
                     uiState.selectedSeason,
                     selectEp

@@ -231,7 +231,7 @@ class VideoPlayerViewModel @Inject constructor(
 
     fun onQualityChange(quality: Int) {
         _videoPlayerState.update { state ->
-            state.copy(quality = quality)
+            state.copy(selectedQuality = quality)
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 
 /** Shared composable lambdas used by the payment method screen. */
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$PaymentMethodScreenKt` {
+object ComposableSingletonsPaymentMethodScreenKt {
 
 	/** Back arrow icon. */
 	internal val lambda_1: @Composable () -> Unit =

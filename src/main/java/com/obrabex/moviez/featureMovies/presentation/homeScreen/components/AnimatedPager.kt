@@ -91,7 +91,7 @@ fun AnimatedViewPager(
                     )
                     .pagerAnimation(
                         pagerState = pagerState,
-                        page = page
+                        thisPageIndex = page
                     ),
                 imageUrl = "https://image.tmdb.org/t/p/w500/${movies[page]?.posterPath.orEmpty()}",
                 true

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 // Shared composable lambdas used by the home screen's top section.
-public object `ComposableSingletons$HomeTopSectionKt` {
+public object ComposableSingletonsHomeTopSectionKt {
   /**
    * Each field re-exposes one holder's lambda. Both refer to the single instance created when that
    * holder initializes.

@@ -63,8 +63,8 @@ fun MovieItems(
                             .fillMaxWidth()
                             .height(150.dp)
                             .padding(4.dp),
-                        url = url,
-                        padding = 0.dp
+                        imageUrl = url,
+                        cornerRadius = 0.dp
                     ) {
                         // A still-loading item reports id 0 and empty paths.
                         onMovieClicked(id, backdrop, posterPath)
@@ -100,8 +100,8 @@ fun MovieItems(
                             .fillMaxWidth()
                             .height(150.dp)
                             .padding(4.dp),
-                        url = url,
-                        padding = 0.dp
+                        imageUrl = url,
+                        cornerRadius = 0.dp
                     ) {
                         onMovieClicked(id, backdrop, posterPath)
                     }

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Header item shown at the top of the download bottom sheet's list
-object `ComposableSingletons$DownloadBottomSheetKt` {
+object ComposableSingletonsDownloadBottomSheetKt {
     /**
      * Held in an object so every list composition reuses this one lambda instance.
      */

@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.obrabex.moviez.featureMovies.presentation.videoLoading.UnifiedWebView
 import com.obrabex.moviez.featureMovies.presentation.videoLoading.userAgents
+import com.obrabex.moviez.util.height
 
 @Composable
 fun DownloadBottomSheet(
@@ -88,14 +89,14 @@ fun DownloadBottomSheetContent(
                 // Zero alpha hides the view while its fixed 100dp size keeps it laid out. Both
                 // error callbacks show a toast and then call onError.
                 UnifiedWebView(
-                    videoUrl = videoUrl,
+                    loadedUrl = videoUrl,
                     onM3u8Found = onM3u8Found,
                     modifier = Modifier
                         .alpha(0f)
                         .size(100.dp)
                         .padding(paddingValues)
                         .align(Alignment.BottomCenter),
-                    onResourceError = {
+                    on404Detected = {
                         Toast.makeText(
                             mContext,
                             "This video is not available now. Please check back later.",
@@ -103,7 +104,7 @@ fun DownloadBottomSheetContent(
                         ).show()
                         onError()
                     },
-                    onHttpError = {
+                    onAutoClickFailed = {
                         Toast.makeText(
                             mContext,
                             "Something went wrong. Please try again",
@@ -111,7 +112,7 @@ fun DownloadBottomSheetContent(
                         ).show()
                         onError()
                     },
-                    userAgent = ua,
+                    userStringAgent = ua,
                 )
             }
             // Switches between the spinner and the list whenever isLoading changes.
@@ -130,16 +131,16 @@ fun DownloadBottomSheetContent(
                             .padding(paddingValues)
                             .align(Alignment.TopCenter),
                     ) {
-                        // Each entry is shown with a "p" suffix, so "720" reads as "720p".
+                        // Each entry is shown as its height with a "p" suffix, so 1280x720 reads as "720p".
                         items(downloadState.videoQualities) { resolution ->
                             Text(
-                                text = "${resolution}p",
+                                text = "${resolution.height}p",
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .clickable {
-                                        // A resolution that is not a plain number, such as "auto",
-                                        // is passed on as 0, so onQualityClicked must accept 0.
-                                        onQualityClicked(resolution.toIntOrNull() ?: 0)
+                                        // A quality without a RESOLUTION is passed on as height 0,
+                                        // so onQualityClicked must accept 0.
+                                        onQualityClicked(resolution.height)
                                     }
                                     .padding(16.dp),
                             )

@@ -24,9 +24,9 @@ fun RelatedMoviesScreen(
             // A null id is passed on as 0 and null paths as empty strings; a missing poster falls
             // back to the backdrop image.
             MovieItem(
-                imagePath = it.posterPath ?: it.backdropPath.orEmpty(),
+                posterPath = it.posterPath ?: it.backdropPath.orEmpty(),
                 title = title,
-                isHorizontal = true,
+                clickable = true,
                 onClick = { onRelatedClicked(it.id ?: 0, it.backdropPath.orEmpty(), it.posterPath.orEmpty()) },
                 overview = it.overview.orEmpty(),
             )

@@ -13,7 +13,7 @@ import com.obrabex.moviez.featureMovies.presentation.singleTvSeriesScreen.TvSeri
 @Composable
 fun RelatedTvSeriesScreen(
     uiState: TvSeriesUiState,
-    onRelatedClicked: (Int?, String, String) -> Unit,
+    onRelatedClicked: (Int, String, String) -> Unit,
 ) {
     // The height cap gives the list a finite maximum; a LazyColumn measured with unbounded height
     // throws, so this list can sit where the parent does not bound it.
@@ -26,13 +26,12 @@ fun RelatedTvSeriesScreen(
                 tvSeries.originalName ?: tvSeries.name ?: "Unknown"
             // Poster is preferred, backdrop is the fallback image
             val imagePath: String = tvSeries.posterPath ?: tvSeries.backdropPath ?: ""
-            // The click passes the raw backdrop and poster separately, each empty when null; the
-            // id may be null.
+            // The click passes the raw backdrop and poster separately, each empty when null.
             MovieItem(
-                image = imagePath,
+                posterPath = imagePath,
                 title = title,
-                showBackArrow = true,
-                onItemClicked = {
+                clickable = true,
+                onClick = {
                     onRelatedClicked(
                         tvSeries.id,
                         tvSeries.backdropPath ?: "",
