@@ -36,7 +36,7 @@ fun startHlsDownloadWithResolution(
     // prepare returns at once; one of the two callbacks runs later, and every path releases the
     // helper.
     downloadHelper.prepare(object : DownloadHelper.Callback {
-        override fun onPrepared(helper: DownloadHelper) {
+        override fun onPrepared(helper: DownloadHelper, tracksInfoAvailable: Boolean) {
             Timber.tag("DownloadHelper").d("Download helper prepared.")
 
             val trackSelectorParamsBuilder = DefaultTrackSelector.Parameters.Builder(context)

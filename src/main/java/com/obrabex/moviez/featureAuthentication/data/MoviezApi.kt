@@ -4,6 +4,7 @@ import com.obrabex.moviez.featureAuthentication.data.dtos.appMetadata.AppMetaDat
 import com.obrabex.moviez.featureAuthentication.data.dtos.appMetadata.AppMetadataResponse
 import com.obrabex.moviez.featureAuthentication.data.dtos.appMetadata.LoginRequest
 import com.obrabex.moviez.featureAuthentication.data.dtos.appMetadata.LoginResponse
+import com.obrabex.moviez.featureMovies.data.remote.dtos.subtitles.SubtitleInfo
 import com.obrabex.moviez.featureMovies.data.remote.dtos.video.VideoInfo
 import com.obrabex.moviez.featureSettings.data.dtos.PaymentRequest
 import com.obrabex.moviez.featureSettings.data.dtos.PaymentResponse
@@ -55,4 +56,14 @@ interface MoviezApi {
 
     @GET("subscription-info")
     suspend fun getSubscriptionInfo(@Header("Authorization") bearerToken: String): SubscriptionInfo
+
+    /**
+     * Subtitles of a film by its TMDB id; season and episode are left out for a movie.
+     */
+    @GET("subtitles")
+    suspend fun getSubtitles(
+        @Query("tmdb_id") tmdbId: Int,
+        @Query("season") season: Int?,
+        @Query("episode") episode: Int?,
+    ): List<SubtitleInfo>
 }

@@ -1,0 +1,24 @@
+package com.obrabex.moviez.featureMovies.data.remote.repository
+
+import com.obrabex.moviez.featureAuthentication.data.dataStore.PrefsDataStore
+import com.obrabex.moviez.featureMovies.data.remote.TMDBApi
+import com.obrabex.moviez.featureMovies.domain.repository.GetTvSeriesDetailsRepository
+import com.obrabex.moviez.util.safeApiCall
+import kotlinx.coroutines.flow.flowOf
+
+class GetTvSeriesDetailsRepositoryImpl(
+    private val tmdbApi: TMDBApi,
+    private val prefsDataStore: PrefsDataStore,
+) : GetTvSeriesDetailsRepository {
+    override suspend fun getTvSeriesDetails(tvSeriesId: Int) =
+        flowOf(safeApiCall { tmdbApi.getTvSeriesDetails(prefsDataStore.tmdbToken(), tvSeriesId) })
+
+    override suspend fun getSeasonEpisodes(tvSeriesId: Int, seasonNumber: Int) =
+        flowOf(safeApiCall { tmdbApi.getSeasonEpisodes(prefsDataStore.tmdbToken(), tvSeriesId, seasonNumber) })
+
+    override suspend fun getRelatedTvSeries(tvSeriesId: Int) =
+        flowOf(safeApiCall { tmdbApi.getRelatedTvSeries(prefsDataStore.tmdbToken(), tvSeriesId) })
+
+    override suspend fun getTvSeriesCredits(tvSeriesId: Int) =
+        flowOf(safeApiCall { tmdbApi.getTvSeriesCredits(prefsDataStore.tmdbToken(), tvSeriesId) })
+}

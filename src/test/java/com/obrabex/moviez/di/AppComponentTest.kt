@@ -1,0 +1,36 @@
+package com.obrabex.moviez.di
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.obrabex.moviez.FilmioApplication
+import com.obrabex.moviez.TestStandIns
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponentManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppComponentTest {
+    /** An activity as Hilt's generated one is: it hands out the application's component. */
+    class EntryActivity : ComponentActivity(), GeneratedComponentManager<Any> {
+        override fun generatedComponent(): Any = (application as FilmioApplication).component
+    }
+
+    @Test
+    fun everyRegisteredKeyYieldsItsViewModelThroughHiltViewModelFactory() {
+        val keys = TestStandIns.component().viewModelKeys
+        assertTrue(keys.contains("com.obrabex.moviez.featureAuthentication.presentation.loginScreen.LoginViewModel"))
+        val activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        val provider = ViewModelProvider(activity, HiltViewModelFactory.createInternal(activity, activity.defaultViewModelProviderFactory))
+        for (key in keys) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(key) as Class<ViewModel>
+            assertEquals(key, provider[type].javaClass.name)
+        }
+    }
+}
