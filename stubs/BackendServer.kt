@@ -41,6 +41,9 @@ open class BackendServer(
 
     fun stop() = http.stop()
 
+    /** How many requests have come in. */
+    fun requestCount() = http.requestCount.get()
+
     private fun answer(request: StubRequest): StubResponse {
         val body by lazy { Json.parseToJsonElement(request.body).jsonObject }
         val user = request.headers["authorization"]?.removePrefix("Bearer ")?.let(sessions::get)

@@ -31,9 +31,13 @@ open class StubHttp(private val handle: (StubRequest) -> StubResponse) {
 
     val origin: String get() = "http://127.0.0.1:${server.address.port}"
 
+    /** How many requests have come in. */
+    val requestCount = java.util.concurrent.atomic.AtomicInteger()
+
     fun stop() = server.stop(0)
 
     private fun answer(exchange: HttpExchange) {
+        requestCount.incrementAndGet()
         val uri = exchange.requestURI
         val query = uri.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")

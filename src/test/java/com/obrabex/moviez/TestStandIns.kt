@@ -1,9 +1,24 @@
 package com.obrabex.moviez
 
 import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.paging.PagingData
+import androidx.paging.PagingDataEvent
+import androidx.paging.PagingDataPresenter
 import androidx.test.core.app.ApplicationProvider
 import com.obrabex.moviez.di.AppComponent
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import java.util.Base64
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import org.robolectric.Shadows.shadowOf
 import stubs.StandIns
 
 /** The stand-ins of stubs/, started once for all tests, and the app's component of the current test. */
@@ -13,6 +28,42 @@ object TestStandIns {
     fun component(): AppComponent {
         standIns
         return ApplicationProvider.getApplicationContext<Context>().let { (it as FilmioApplication).component }
+    }
+
+    /** A ViewModel as hiltViewModel() gets it from the component, with these route arguments. */
+    inline fun <reified T : ViewModel> viewModel(vararg arguments: Pair<String, Any?>): T {
+        val scope = component().viewModelComponentBuilder.savedStateHandle(SavedStateHandle(mapOf(*arguments))).build()
+        return EntryPoints.get(scope, HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java)
+            .hiltViewModelMap.getValue(T::class.java.name).get() as T
+    }
+
+    /** Runs the main looper until [done] holds, or fails after [seconds]. */
+    fun await(seconds: Int = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "Timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The items of a paged list once at least [count] have loaded; reading the last one loads the next page. */
+    fun <T : Any> items(flow: Flow<PagingData<T>>, count: Int = 1): List<T> {
+        val presenter = object : PagingDataPresenter<T>(Dispatchers.Default) {
+            override suspend fun presentPagingDataEvent(event: PagingDataEvent<T>) = Unit
+        }
+        val scope = CoroutineScope(Dispatchers.Default)
+        scope.launch { flow.collectLatest { presenter.collectFrom(it) } }
+        try {
+            await {
+                if (presenter.size > 0) presenter[presenter.size - 1]
+                presenter.size >= count
+            }
+            return presenter.snapshot().items
+        } finally {
+            scope.cancel()
+        }
     }
 
     /** An ID token as the sign-in stand-in issues it, for the given user. */

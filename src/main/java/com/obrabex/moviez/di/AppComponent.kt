@@ -20,6 +20,20 @@ import com.obrabex.moviez.featureMovies.domain.repository.GetTvSeriesDetailsRepo
 import com.obrabex.moviez.featureMovies.domain.repository.GetTvSeriesRepository
 import com.obrabex.moviez.featureMovies.domain.repository.LocalFilmsRepository
 import com.obrabex.moviez.featureMovies.domain.repository.SearchMovieRepository
+import com.obrabex.moviez.featureMovies.presentation.categoryScreen.CategoryScreenViewModel_Factory
+import com.obrabex.moviez.featureMovies.presentation.categoryScreen.CategoryScreenViewModel_HiltModules_KeyModule_ProvideFactory
+import com.obrabex.moviez.featureMovies.presentation.filterScreen.FilterScreenViewModel_Factory
+import com.obrabex.moviez.featureMovies.presentation.filterScreen.FilterScreenViewModel_HiltModules_KeyModule_ProvideFactory
+import com.obrabex.moviez.featureMovies.presentation.filteredFilmScreen.FilterFilmsScreenViewModel_Factory
+import com.obrabex.moviez.featureMovies.presentation.filteredFilmScreen.FilterFilmsScreenViewModel_HiltModules_KeyModule_ProvideFactory
+import com.obrabex.moviez.featureMovies.presentation.homeScreen.HomeScreenViewModel_Factory
+import com.obrabex.moviez.featureMovies.presentation.homeScreen.HomeScreenViewModel_HiltModules_KeyModule_ProvideFactory
+import com.obrabex.moviez.featureMovies.presentation.savedFilms.SavedFilmsViewModel_Factory
+import com.obrabex.moviez.featureMovies.presentation.savedFilms.SavedFilmsViewModel_HiltModules_KeyModule_ProvideFactory
+import com.obrabex.moviez.featureMovies.presentation.searchScreen.SearchViewModel_Factory
+import com.obrabex.moviez.featureMovies.presentation.searchScreen.SearchViewModel_HiltModules
+import com.obrabex.moviez.featureMovies.presentation.tvSeriesScreen.TvSeriesViewModel_Factory
+import com.obrabex.moviez.featureMovies.presentation.tvSeriesScreen.TvSeriesViewModel_HiltModules_KeyModule_ProvideFactory
 import com.obrabex.moviez.featureMovies.presentation.offlinePlayer.OfflinePlayerViewModel_Factory
 import com.obrabex.moviez.featureMovies.presentation.offlinePlayer.OfflinePlayerViewModel_HiltModules_KeyModule_ProvideFactory
 import com.obrabex.moviez.featureMovies.presentation.singleMovieScreen.bottomSheet.DownloadViewModel_Factory
@@ -108,6 +122,21 @@ class AppComponent(app: Application) :
         OfflinePlayerViewModel_HiltModules_KeyModule_ProvideFactory.provide() to
             vm(OfflinePlayerViewModel_Factory.create(downloadManager)),
         DownloadViewModel_HiltModules.KeyModule.provide() to vm(DownloadViewModel_Factory.create()),
+        HomeScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide() to vm(
+            HomeScreenViewModel_Factory.create(
+                getMoviesUseCase, getTvSeriesUseCase, authRepository, settingsRepository, prefsDataStore,
+                deviceSignatureManager, firebaseRepository,
+            )
+        ),
+        CategoryScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide() to
+            vm(CategoryScreenViewModel_Factory.create(getMoviesUseCase, ssh)),
+        TvSeriesViewModel_HiltModules_KeyModule_ProvideFactory.provide() to vm(TvSeriesViewModel_Factory.create(getTvSeriesUseCase)),
+        FilterScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide() to vm(FilterScreenViewModel_Factory.create()),
+        FilterFilmsScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide() to
+            vm(FilterFilmsScreenViewModel_Factory.create(getMoviesUseCase, getTvSeriesUseCase, ssh)),
+        SearchViewModel_HiltModules.KeyModule.provide() to vm(SearchViewModel_Factory.create(searchMovieRepository)),
+        SavedFilmsViewModel_HiltModules_KeyModule_ProvideFactory.provide() to
+            vm(SavedFilmsViewModel_Factory.create(localFilmsRepository)),
     )
 
     private fun <T : ViewModel> vm(provider: Provider<T>): Provider<ViewModel> = Provider { provider.get() }

@@ -1,25 +1,20 @@
 package com.obrabex.moviez.data
 
-import androidx.paging.PagingDataEvent
-import androidx.paging.PagingDataPresenter
 import androidx.test.core.app.ApplicationProvider
 import com.obrabex.moviez.TestStandIns
 import com.obrabex.moviez.di.AppComponent
 import com.obrabex.moviez.featureAuthentication.data.dtos.appMetadata.AppMetaData
-import com.obrabex.moviez.featureMovies.data.remote.dtos.Movie
 import com.obrabex.moviez.util.Constants
 import com.obrabex.moviez.util.Result
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import kotlinx.coroutines.delay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import stubs.id
+import stubs.number
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,23 +28,12 @@ class DataLayerTest {
     }
 
     @Test
-    fun popularMoviesPageThroughTwoPages() = runBlocking {
+    fun popularMoviesPageThroughTwoPages() {
         metadata()
-        val presenter = object : PagingDataPresenter<Movie>(Dispatchers.Default) {
-            override suspend fun presentPagingDataEvent(event: PagingDataEvent<Movie>) = Unit
-        }
-        val collecting = launch(Dispatchers.Default) {
-            component.getMoviesRepository.get().getPopularMovies().collect { presenter.collectFrom(it) }
-        }
-        withTimeout(20_000) {
-            while (presenter.size < 20) delay(50)
-            presenter[19]
-            while (presenter.size < 25) delay(50)
-        }
-        collecting.cancel()
-        val ids = presenter.snapshot().items.map { it.id }
-        assertEquals(25, ids.toSet().size)
-        assertEquals(TestStandIns.standIns.catalog.movies.maxBy { it["popularity"].toString().toDouble() }.let { it["id"].toString().toInt() }, ids[0])
+        val movies = TestStandIns.items(component.getMoviesRepository.get().getPopularMovies(), count = 25)
+        assertEquals(25, movies.map { it.id }.toSet().size)
+        val mostPopular = TestStandIns.standIns.catalog.movies.maxBy { it.number("popularity") }
+        assertEquals(mostPopular.id, movies[0].id)
     }
 
     @Test

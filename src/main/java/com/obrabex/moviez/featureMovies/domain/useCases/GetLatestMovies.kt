@@ -21,13 +21,13 @@ class GetLatestMovies @Inject constructor(
 ) {
 
     // Keeps only titled movies with a release date no later than today,
-    // optionally restricted to the given genre (and genre id 99).
+    // optionally restricted to the given genre (documentaries, genre id 99, left out).
     operator fun invoke(
         scope: CoroutineScope,
         genreId: Int? = null
     ): Flow<PagingData<Movie>> = getMoviesRepository.getLatestMovies().map {
         // Dates must be on or before yesterday, so today's releases are excluded. A genre requires
-        // both titles and genre ids holding both genreId and 99; otherwise either title suffices.
+        // both titles and genre ids holding genreId but not 99; otherwise either title suffices.
         if (genreId != null) it.filter { movie ->
             movie.title != null &&
                     movie.originalTitle != null &&
@@ -35,7 +35,7 @@ class GetLatestMovies @Inject constructor(
                     movie.releaseDate!!.isNotEmpty() &&
                     movie.genreIds.contains(genreId) &&
                     !convertToDate(movie.releaseDate!!).isAfter(LocalDate.now().minusDays(1)) &&
-                    movie.genreIds.contains(99)
+                    !movie.genreIds.contains(99)
         }
         else it.filter { movie ->
             (movie.title != null || movie.originalTitle != null) &&

@@ -23,8 +23,8 @@ class GetPopularMovies @Inject constructor(
         scope: CoroutineScope,
         genreIds: Int? = null,
     ): Flow<PagingData<Movie>> {
-        // With a genre, both titles must be present and genreIds must hold both the requested id
-        // and 99. Without one, either title is enough.
+        // With a genre, both titles must be present and genreIds must hold the requested id but
+        // not 99. Without one, either title is enough.
         return if (genreIds != null) {
             // The null and empty checks come first so short-circuiting keeps convertToDate from
             // seeing a missing date. A movie released today is dropped, while one released
@@ -38,7 +38,7 @@ class GetPopularMovies @Inject constructor(
                             movie.releaseDate != null && movie.releaseDate!!.isNotEmpty() &&
                             movie.genreIds.contains(genreIds) &&
                             !convertToDate(movie.releaseDate!!).isAfter(LocalDate.now().minusDays(1)) &&
-                            movie.genreIds.contains(99)
+                            !movie.genreIds.contains(99)
                     }
                 }.cachedIn(scope)
         } else {

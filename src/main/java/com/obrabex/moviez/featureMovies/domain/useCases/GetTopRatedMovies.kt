@@ -25,11 +25,11 @@ class GetTopRatedMovies @Inject constructor(private val getMoviesRepository: Get
                 .map { pagingData: PagingData<Movie> ->
                     pagingData.filter { movie ->
                         // Filter to accept only movies with title and original title, valid release date,
-                        // not upcoming, matching the requested genre and also tagged with genre 99
+                        // not upcoming, matching the requested genre and not a documentary (genre 99)
                         movie.title != null && movie.originalTitle != null &&
                                 movie.releaseDate != null  && movie.releaseDate!!.length > 0 && movie.genreIds.contains(genreId)
                                 && !convertToDate(movie.releaseDate!!).isAfter(LocalDate.now().minusDays(1))
-                                && movie.genreIds.contains(99)
+                                && !movie.genreIds.contains(99)
                     }
                 }
                 .cachedIn(scope)

@@ -7,9 +7,15 @@ import android.net.Uri
 import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -19,6 +25,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -56,6 +63,7 @@ import com.obrabex.moviez.featureMovies.data.remote.dtos.TVSeries
 import com.obrabex.moviez.featureMovies.presentation.homeScreen.components.HomeTopSection
 import com.obrabex.moviez.featureMovies.presentation.homeScreen.components.movieRow
 import com.obrabex.moviez.featureMovies.presentation.homeScreen.components.tvSeriesRow
+import com.obrabex.moviez.featureMovies.presentation.sharedComponents.ErrorAnimation
 import com.obrabex.moviez.ui.theme.poppinsFontFamily
 import com.obrabex.moviez.util.Logger
 import com.skydoves.landscapist.ImageOptions
@@ -184,104 +192,124 @@ fun HomeScreenContent(
             }
         },
         content = { padding ->
-            LazyColumn(modifier = Modifier.padding(padding)) {
-                // Only this row is marked as trending.
-                movieRow(
-                    onRetryClicked = onRetryClicked,
-                    size = size,
-                    pagingItem = trendingMovies,
-                    onItemClicked = { movie ->
-                        onMovieClicked(movie.id, movie.title, movie.poster_path)
-                    },
-                    isTrending = true,
-                    isError = { isError -> showPopularMovies(isError) },
-                    isSuccess = popularMoviesVisible,
-                    title = "Trending Movies"
-                )
-                item {
-                    // The decode size is fixed at 600x500, and FillBounds stretches the result to
-                    // full width by 200dp. The gradient fades the image into the background
-                    // colour.
-                    CoilImage(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .requiredHeight(200.dp)
-                            .background(
-                                brush = Brush.verticalGradient(
-                                    listOf(
-                                        Color.Transparent,
-                                        MaterialTheme.colorScheme.background.copy(alpha = 0.3f),
-                                        MaterialTheme.colorScheme.background.copy(alpha = 0.5f),
-                                        MaterialTheme.colorScheme.background.copy(alpha = 0.7f),
-                                        MaterialTheme.colorScheme.background.copy(alpha = 0.85f),
-                                        MaterialTheme.colorScheme.background.copy(alpha = 0.87f),
+            // The retry screen follows isError alone, so it shows even while isLoading is true.
+            AnimatedVisibility(visible = isError, enter = fadeIn(), exit = fadeOut()) {
+                RetryErrorContent(onRetryClicked = onRetryClicked)
+            }
+            // The two conditions never both hold. With isLoading true and isError false, neither
+            // block is visible.
+            AnimatedVisibility(visible = !isLoading && !isError, enter = fadeIn(), exit = fadeOut()) {
+                LazyColumn(modifier = Modifier.padding(padding)) {
+                    // Only this row is marked as trending.
+                    movieRow(
+                        onRetryClicked = onRetryClicked,
+                        size = size,
+                        pagingItem = trendingMovies,
+                        onItemClicked = { movie ->
+                            onMovieClicked(movie.id, movie.backdropPath.orEmpty(), movie.posterPath.orEmpty())
+                        },
+                        isTrending = true,
+                        isError = { isError -> showPopularMovies(isError) },
+                        isSuccess = popularMoviesVisible,
+                        title = "Trending Movies"
+                    )
+                    item {
+                        // The decode size is fixed at 600x500, and FillBounds stretches the result to
+                        // full width by 200dp. The gradient fades the image into the background
+                        // colour.
+                        CoilImage(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .requiredHeight(200.dp)
+                                .background(
+                                    brush = Brush.verticalGradient(
+                                        listOf(
+                                            Color.Transparent,
+                                            MaterialTheme.colorScheme.background.copy(alpha = 0.3f),
+                                            MaterialTheme.colorScheme.background.copy(alpha = 0.5f),
+                                            MaterialTheme.colorScheme.background.copy(alpha = 0.7f),
+                                            MaterialTheme.colorScheme.background.copy(alpha = 0.85f),
+                                            MaterialTheme.colorScheme.background.copy(alpha = 0.87f),
+                                        )
                                     )
                                 )
-                            )
-                            .animateContentSize(),
-                        imageModel = {
-                            "https://image.tmdb.org/t/p/w500/" +
-                                (trendingMovies.takeIf { it.itemCount > 0 }?.peek(0)?.backdropPath ?: "")
-                        },
-                        imageOptions = ImageOptions(
-                            contentScale = ContentScale.FillBounds,
-                            alignment = Alignment.TopCenter,
-                            requestSize = IntSize(
-                                600,
-                                500
+                                .animateContentSize(),
+                            imageModel = {
+                                "https://image.tmdb.org/t/p/w500/" +
+                                    (trendingMovies.takeIf { it.itemCount > 0 }?.peek(0)?.backdropPath ?: "")
+                            },
+                            imageOptions = ImageOptions(
+                                contentScale = ContentScale.FillBounds,
+                                alignment = Alignment.TopCenter,
+                                requestSize = IntSize(
+                                    600,
+                                    500
+                                ),
+                                contentDescription = "Backdrop image"
                             ),
-                            contentDescription = "Backdrop image"
-                        ),
-                        imageLoader = {
-                            LocalImageLoader.current
-                        }
+                            imageLoader = {
+                                LocalImageLoader.current
+                            }
+                        )
+                    }
+                    // The Movies / TV Series toggle and the row it switches read one shared flag.
+                    item {
+                        with(HomeScreenTabsItem(showPopularMovies, popularMoviesVisible)) { Content() }
+                    }
+                    item {
+                        with(
+                            MoviesItem(popularMovies, popularTvSeries, popularMoviesVisible, onMovieClicked, onTvSeriesClicked)
+                        ) { Content() }
+                    }
+                    // Every row reports errors into the same shared visibility flag and reads it back
+                    // as isSuccess.
+                    movieRow(
+                        onRetryClicked = onRetryClicked,
+                        size = size,
+                        pagingItem = popularMovies,
+                        onItemClicked = { movie ->
+                            onMovieClicked(movie.id, movie.backdropPath.orEmpty(), movie.posterPath.orEmpty())
+                        },
+                        isError = { isError -> showPopularMovies(isError) },
+                        isSuccess = popularMoviesVisible,
+                        title = "Most Watched Movies"
                     )
+                    tvSeriesRow(
+                        onRetryClicked = onRetryClicked,
+                        size = size,
+                        pagingItem = popularTvSeries,
+                        onItemClicked = { tvSeries ->
+                            onTvSeriesClicked(tvSeries.id, tvSeries.backdropPath.orEmpty(), tvSeries.posterPath.orEmpty())
+                        },
+                        isError = { isError -> showPopularMovies(isError) },
+                        isSuccess = popularMoviesVisible,
+                        title = "Most Watched TV Series"
+                    )
+                    movieRow(
+                        onRetryClicked = onRetryClicked,
+                        size = size,
+                        pagingItem = latestMovies,
+                        onItemClicked = { movie ->
+                            onMovieClicked(movie.id, movie.backdropPath.orEmpty(), movie.posterPath.orEmpty())
+                        },
+                        isError = { isError -> showPopularMovies(isError) },
+                        isSuccess = popularMoviesVisible,
+                        title = "Latest Movies"
+                    )
+                    movieRow(
+                        onRetryClicked = onRetryClicked,
+                        size = size,
+                        pagingItem = topRatedMovies,
+                        onItemClicked = { movie ->
+                            onMovieClicked(movie.id, movie.backdropPath.orEmpty(), movie.posterPath.orEmpty())
+                        },
+                        isError = { isError -> showPopularMovies(isError) },
+                        isSuccess = popularMoviesVisible,
+                        title = "Top Rated Movies"
+                    )
+                    // Fixed trailing item placed after the last row.
+                    item { Spacer(modifier = Modifier.height(80.dp)) }
                 }
-                // Every row reports errors into the same shared visibility flag and reads it back
-                // as isSuccess.
-                movieRow(
-                    onRetryClicked = onRetryClicked,
-                    size = size,
-                    pagingItem = popularMovies,
-                    onItemClicked = { movie ->
-                        onMovieClicked(movie.id, movie.title, movie.poster_path)
-                    },
-                    isError = { isError -> showPopularMovies(isError) },
-                    isSuccess = popularMoviesVisible,
-                    title = "Most Watched Movies")
-                tvSeriesRow(
-                    onRetryClicked = onRetryClicked,
-                    size = size,
-                    pagingItem = popularTvSeries,
-                    onItemClicked = { tvSeries ->
-                        onTvSeriesClicked(tvSeries.id, tvSeries.name, tvSeries.poster_path)
-                    },
-                    isError = { isError -> showPopularMovies(isError) },
-                    isSuccess = popularMoviesVisible,
-                    title = "Most Watched TV Series"
-                )
-                movieRow(
-                    onRetryClicked = onRetryClicked,
-                    size = size,
-                    pagingItem = latestMovies,
-                    onItemClicked = { movie ->
-                        onMovieClicked(movie.id, movie.title, movie.poster_path)
-                    },
-                    isError = { isError -> showPopularMovies(isError) },
-                    isSuccess = popularMoviesVisible,
-                    title = "Latest Movies"
-                )
-                movieRow(
-                    onRetryClicked = onRetryClicked,
-                    size = size,
-                    pagingItem = topRatedMovies,
-                    onItemClicked = { movie ->
-                        onMovieClicked(movie.id, movie.title, movie.poster_path)
-                    },
-                    isError = { isError -> showPopularMovies(isError) },
-                    isSuccess = popularMoviesVisible,
-                    title = "Top Rated Movies"
-                )
             }
         }
     )
@@ -371,6 +399,22 @@ fun AskPermission() {
             if (notificationPermissionStatus == PackageManager.PERMISSION_DENIED) {
                 launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
+        }
+    }
+}
+
+/** The error animation, a message and a Retry button. */
+@Composable
+fun RetryErrorContent(onRetryClicked: () -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        ErrorAnimation(modifier = Modifier.height(150.dp))
+        Text(text = "Something went wrong. Check your connection.", fontFamily = poppinsFontFamily)
+        Button(onClick = onRetryClicked) {
+            Text(text = "Retry", fontFamily = poppinsFontFamily)
         }
     }
 }

@@ -67,9 +67,9 @@ fun AnimatedViewPager(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        // While the first load (refresh) is running, no item is read and the title and genre lines
-        // are hidden.
-        val isMoviesLoading = movies.loadState.refresh is LoadState.Loading
+        // While the first load (refresh) is running, or no item has arrived, no item is read and the
+        // title and genre lines are hidden.
+        val isMoviesLoading = movies.loadState.refresh is LoadState.Loading || movies.itemCount == 0
         val genreList = if (!isMoviesLoading) movies[pagerState.currentPage]?.genreIds
             ?: emptyList() else emptyList()
         val genreListSize = genreList.size

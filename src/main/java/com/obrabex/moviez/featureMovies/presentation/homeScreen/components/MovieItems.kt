@@ -86,7 +86,7 @@ fun MovieItems(
             ) { i ->
                 val tvShow = tvSeries[i]
                 val posterPath = tvShow?.posterPath ?: ""
-                val backdrop = tvShow?.posterPath ?: ""
+                val backdrop = tvShow?.backdropPath ?: ""
                 val id = tvShow?.id ?: 0
                 val url = "https://image.tmdb.org/t/p/w500/${posterPath}"
                 val title = tvShow?.name ?: tvShow?.originalName
