@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.paging.PagingData
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
@@ -30,11 +32,23 @@ object TestStandIns {
         return ApplicationProvider.getApplicationContext<Context>().let { (it as FilmioApplication).component }
     }
 
+    /**
+     * Holds the ViewModels a test makes; a test clears it when it ends, so no ViewModel goes on
+     * working (and holding the app's DataStore) after its test.
+     */
+    val viewModels = ViewModelStore()
+    var made = 0
+
     /** A ViewModel as hiltViewModel() gets it from the component, with these route arguments. */
     inline fun <reified T : ViewModel> viewModel(vararg arguments: Pair<String, Any?>): T {
         val scope = component().viewModelComponentBuilder.savedStateHandle(SavedStateHandle(mapOf(*arguments))).build()
-        return EntryPoints.get(scope, HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java)
-            .hiltViewModelMap.getValue(T::class.java.name).get() as T
+        val provider = EntryPoints.get(scope, HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java)
+            .hiltViewModelMap.getValue(T::class.java.name)
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <V : ViewModel> create(modelClass: Class<V>): V = provider.get() as V
+        }
+        return ViewModelProvider(viewModels, factory)["viewModel${made++}", T::class.java]
     }
 
     /** Runs the main looper until [done] holds, or fails after [seconds]. */

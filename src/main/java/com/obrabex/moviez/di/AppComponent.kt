@@ -36,6 +36,10 @@ import com.obrabex.moviez.featureMovies.presentation.tvSeriesScreen.TvSeriesView
 import com.obrabex.moviez.featureMovies.presentation.tvSeriesScreen.TvSeriesViewModel_HiltModules_KeyModule_ProvideFactory
 import com.obrabex.moviez.featureMovies.presentation.offlinePlayer.OfflinePlayerViewModel_Factory
 import com.obrabex.moviez.featureMovies.presentation.offlinePlayer.OfflinePlayerViewModel_HiltModules_KeyModule_ProvideFactory
+import com.obrabex.moviez.featureMovies.presentation.singleMovieScreen.SingleMovieViewModel_Factory
+import com.obrabex.moviez.featureMovies.presentation.singleMovieScreen.SingleMovieViewModel_HiltModules_KeyModule_ProvideFactory
+import com.obrabex.moviez.featureMovies.presentation.singleTvSeriesScreen.SingleTvSeriesViewModel_Factory
+import com.obrabex.moviez.featureMovies.presentation.singleTvSeriesScreen.SingleTvSeriesViewModel_HiltModules_KeyModule_ProvideFactory
 import com.obrabex.moviez.featureMovies.presentation.singleMovieScreen.bottomSheet.DownloadViewModel_Factory
 import com.obrabex.moviez.featureMovies.presentation.singleMovieScreen.bottomSheet.DownloadViewModel_HiltModules
 import com.obrabex.moviez.featureMovies.presentation.videoLoading.VideoLoadingViewModel_Factory
@@ -137,6 +141,14 @@ class AppComponent(app: Application) :
         SearchViewModel_HiltModules.KeyModule.provide() to vm(SearchViewModel_Factory.create(searchMovieRepository)),
         SavedFilmsViewModel_HiltModules_KeyModule_ProvideFactory.provide() to
             vm(SavedFilmsViewModel_Factory.create(localFilmsRepository)),
+        SingleMovieViewModel_HiltModules_KeyModule_ProvideFactory.provide() to vm(
+            SingleMovieViewModel_Factory.create(getMovieDetailsRepository, localFilmsRepository, ssh, prefsDataStore)
+        ),
+        SingleTvSeriesViewModel_HiltModules_KeyModule_ProvideFactory.provide() to vm(
+            SingleTvSeriesViewModel_Factory.create(
+                getTvSeriesDetailsRepository, localFilmsRepository, getMovieDetailsRepository, ssh, prefsDataStore,
+            )
+        ),
     )
 
     private fun <T : ViewModel> vm(provider: Provider<T>): Provider<ViewModel> = Provider { provider.get() }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +37,9 @@ class BrowseViewModelsTest {
     private fun storeTmdbKey() = runBlocking {
         TestStandIns.component().authRepository.get().getAppMetadata(AppMetaData(Constants.APP_VERSION, "d")).first()
     }
+
+    @After
+    fun clearViewModels() = TestStandIns.viewModels.clear()
 
     @Test
     fun homeShowsTheUpdateDialogOnlyForAnInvalidVersionAndRetriesTheCheck() {

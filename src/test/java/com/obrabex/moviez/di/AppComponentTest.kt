@@ -25,12 +25,14 @@ class AppComponentTest {
     fun everyRegisteredKeyYieldsItsViewModelThroughHiltViewModelFactory() {
         val keys = TestStandIns.component().viewModelKeys
         assertTrue(keys.contains("com.obrabex.moviez.featureAuthentication.presentation.loginScreen.LoginViewModel"))
-        val activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(EntryActivity::class.java).setup()
+        val activity = controller.get()
         val provider = ViewModelProvider(activity, HiltViewModelFactory.createInternal(activity, activity.defaultViewModelProviderFactory))
         for (key in keys) {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(key) as Class<ViewModel>
             assertEquals(key, provider[type].javaClass.name)
         }
+        controller.destroy()
     }
 }

@@ -12,7 +12,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * TMDB v3. The first parameter is always the API key that the app's backend hands out.
+ * TMDB v3. Every call carries the API key that the app's backend hands out; Retrofit takes path
+ * parameters before query ones.
  */
 interface TMDBApi {
     @GET("search/multi")
@@ -44,27 +45,27 @@ interface TMDBApi {
     suspend fun getLatestTvSeries(@Query("api_key") token: String, @Query("page") page: Int): TvSeriesResponseDto
 
     @GET("movie/{id}")
-    suspend fun getMovieDetails(@Query("api_key") token: String, @Path("id") id: Int): SingleMovieResponseDto
+    suspend fun getMovieDetails(@Path("id") id: Int, @Query("api_key") token: String): SingleMovieResponseDto
 
     @GET("movie/{id}/similar")
-    suspend fun getRelatedMovies(@Query("api_key") token: String, @Path("id") id: Int): MoviesResponseDto
+    suspend fun getRelatedMovies(@Path("id") id: Int, @Query("api_key") token: String): MoviesResponseDto
 
     @GET("movie/{id}/credits")
-    suspend fun getMovieCredits(@Query("api_key") token: String, @Path("id") id: Int): CreditResponseDto
+    suspend fun getMovieCredits(@Path("id") id: Int, @Query("api_key") token: String): CreditResponseDto
 
     @GET("tv/{id}")
-    suspend fun getTvSeriesDetails(@Query("api_key") token: String, @Path("id") id: Int): SingleTvSeriesResponse
+    suspend fun getTvSeriesDetails(@Path("id") id: Int, @Query("api_key") token: String): SingleTvSeriesResponse
 
     @GET("tv/{id}/season/{season}")
     suspend fun getSeasonEpisodes(
-        @Query("api_key") token: String,
         @Path("id") id: Int,
         @Path("season") season: Int,
+        @Query("api_key") token: String,
     ): SeasonResponse
 
     @GET("tv/{id}/similar")
-    suspend fun getRelatedTvSeries(@Query("api_key") token: String, @Path("id") id: Int): TvSeriesResponseDto
+    suspend fun getRelatedTvSeries(@Path("id") id: Int, @Query("api_key") token: String): TvSeriesResponseDto
 
     @GET("tv/{id}/credits")
-    suspend fun getTvSeriesCredits(@Query("api_key") token: String, @Path("id") id: Int): CreditResponseDto
+    suspend fun getTvSeriesCredits(@Path("id") id: Int, @Query("api_key") token: String): CreditResponseDto
 }

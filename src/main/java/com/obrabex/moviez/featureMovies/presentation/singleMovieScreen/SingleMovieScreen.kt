@@ -127,7 +127,10 @@ fun SingleMovieScreenContent(
                 downloadProgress = showDownloadMovieBottomSheet,
                 onPlayClicked = onPlayClicked,
                 uiState = uiState,
-                onBackClicked = onBackClicked
+                onBackClicked = onBackClicked,
+                existInDb = existInDb,
+                onSaveClicked = onSaveMovieClicked,
+                onDeleteClicked = onDeleteMovieClicked,
             )
         }
     ) {

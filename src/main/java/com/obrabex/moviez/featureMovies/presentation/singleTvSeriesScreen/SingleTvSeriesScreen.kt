@@ -25,6 +25,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.FloatingActionButtonDefaults
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Tab
@@ -53,6 +54,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.obrabex.moviez.R
 import com.obrabex.moviez.featureMovies.data.remote.dtos.singleTvSeries.SingleTvSeriesResponse
 import com.obrabex.moviez.featureMovies.presentation.sharedComponents.MovieCard
+import com.obrabex.moviez.featureMovies.presentation.sharedComponents.TvSeriesTabsItem
 import com.obrabex.moviez.featureMovies.presentation.sharedComponents.tvSeriesTabs
 import com.obrabex.moviez.featureMovies.presentation.singleMovieScreen.bottomSheet.DownloadBottomSheet
 import com.obrabex.moviez.navigation.getDecodedTvSeries
@@ -151,12 +153,12 @@ fun TvSeriesDetailScreenContent(
     // The cutter is kept in remember, so every watch-button click goes through the same instance
     // across recompositions.
     val buttonCutter = remember { MultipleEventsCutter.get() }
-    var showDownloadMovieBottomSheet by remember { mutableStateOf(false) }
+    val showDownloadMovieBottomSheet = remember { mutableStateOf(false) }
     val bottomSheetState = rememberModalBottomSheetState()
     // This holds the episode number last picked for download. It stays 0 until a download click on
     // the episodes page sets it, and it is reused for the download id and for the quality
     // callback.
-    var selectEp by remember {
+    val selectEp = remember {
         mutableIntStateOf(0)
     }
 
@@ -332,55 +334,55 @@ fun TvSeriesDetailScreenContent(
                         color = MaterialTheme.colorScheme.onBackground,
                     )
                 }
-            }
-        },
-        body = {
-            Column(modifier = Modifier.fillMaxSize()) {
-                // Tabs and pager share one PagerState, so swiping moves the selected tab and
-                // tapping a tab scrolls the pager.
-                TvSeriesTabs(pagerState = pagerState, scope = scope)
-                HorizontalPager(state = pagerState) { page ->
-                    when (page) {
-                        0 -> EpisodesScreen(
-                            uiState = uiState,
-                            onEpisodeSelected = onEpisodeSelected,
-                            onEpisodeClicked = onSeasonSelected,
-                            onDownloadClicked = { episode ->
-                                selectEp = episode
-                                showDownloadMovieBottomSheet = true
-                            }
-                        )
-                        1 -> RelatedTvSeriesScreen(
-                            uiState = uiState,
-                            onRelatedClicked = onRelatedClicked
+                Spacer(modifier = Modifier.weight(1f))
+                // The bookmark saves the series to the watch list, or removes it when saved.
+                if (tvSeriesItem != null) {
+                    IconButton(onClick = { if (isSaved) onDeleteClicked(tvSeriesItem) else onSaveClicked(tvSeriesItem) }) {
+                        Icon(
+                            painter = painterResource(if (isSaved) R.drawable.ic_filled_bookmark else R.drawable.ic_outline_bookmark),
+                            contentDescription = if (isSaved) "Remove from watch list" else "Save to watch list",
                         )
                     }
                 }
             }
+        },
+        body = {
+            // Tabs and pager share one PagerState, so swiping moves the selected tab and tapping a
+            // tab scrolls the pager.
+            TvSeriesDetailPager(
+                pagerState = pagerState,
+                scope = scope,
+                uiState = uiState,
+                onSeasonChanged = onEpisodeSelected,
+                onEpisodeClicked = onSeasonSelected,
+                onRelatedClicked = onRelatedClicked,
+                selectedDownloadEpisode = selectEp,
+                showDownloadMovieBottomSheet = showDownloadMovieBottomSheet,
+            )
         }
     )
 
-    if (showDownloadMovieBottomSheet) {
+    if (showDownloadMovieBottomSheet.value) {
         ModalBottomSheet(
-            onDismissRequest = { showDownloadMovieBottomSheet = false },
+            onDismissRequest = { showDownloadMovieBottomSheet.value = false },
             containerColor = MaterialTheme.colorScheme.background,
         ) {
             DownloadBottomSheet(
                 onError = {
                     scope.launch { bottomSheetState.hide() }.invokeOnCompletion {
-                        showDownloadMovieBottomSheet = false
+                        showDownloadMovieBottomSheet.value = false
                     }
                 },
                 videoUrl = getDecodedTvSeries(
                     uiState.tvSeries?.id ?: 0,
                     uiState.selectedSeason,
-                    selectEp
+                    selectEp.intValue
                 ),
                 onQualitySelected = { quality, mediaUrl ->
                     scope.launch { bottomSheetState.hide() }.invokeOnCompletion {
-                        showDownloadMovieBottomSheet = false
+                        showDownloadMovieBottomSheet.value = false
                     }
-                    onQualitySelected(quality, mediaUrl, uiState.selectedSeason, selectEp)
+                    onQualitySelected(quality, mediaUrl, uiState.selectedSeason, selectEp.intValue)
                 },
                 isTvSeries = true,
             )
@@ -407,4 +409,9 @@ fun TvSeriesTabs(pagerState: PagerState, scope: CoroutineScope) {
             )
         }
     }
+}
+
+@Composable
+fun TvSeriesTabsContent(item: TvSeriesTabsItem) {
+    Text(text = item.label)
 }

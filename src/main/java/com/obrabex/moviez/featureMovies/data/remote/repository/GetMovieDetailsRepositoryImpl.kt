@@ -17,13 +17,13 @@ class GetMovieDetailsRepositoryImpl(
     private val moviezApi: MoviezApi,
 ) : GetMovieDetailsRepository {
     override suspend fun getMovieDetails(movieId: Int) =
-        flowOf(safeApiCall { tmdbApi.getMovieDetails(prefsDataStore.tmdbToken(), movieId) })
+        flowOf(safeApiCall { tmdbApi.getMovieDetails(movieId, prefsDataStore.tmdbToken()) })
 
     override suspend fun getRelatedMovies(movieId: Int) =
-        flowOf(safeApiCall { tmdbApi.getRelatedMovies(prefsDataStore.tmdbToken(), movieId) })
+        flowOf(safeApiCall { tmdbApi.getRelatedMovies(movieId, prefsDataStore.tmdbToken()) })
 
     override suspend fun getMovieCredits(movieId: Int) =
-        flowOf(safeApiCall { tmdbApi.getMovieCredits(prefsDataStore.tmdbToken(), movieId) })
+        flowOf(safeApiCall { tmdbApi.getMovieCredits(movieId, prefsDataStore.tmdbToken()) })
 
     /** The id is the TMDB id; the app's backend finds the subtitles. Any failure gives none. */
     override suspend fun getSubtitles(imdbId: Int, season: Int?, episode: Int?): List<SubtitleInfo> =

@@ -11,14 +11,14 @@ class GetTvSeriesDetailsRepositoryImpl(
     private val prefsDataStore: PrefsDataStore,
 ) : GetTvSeriesDetailsRepository {
     override suspend fun getTvSeriesDetails(tvSeriesId: Int) =
-        flowOf(safeApiCall { tmdbApi.getTvSeriesDetails(prefsDataStore.tmdbToken(), tvSeriesId) })
+        flowOf(safeApiCall { tmdbApi.getTvSeriesDetails(tvSeriesId, prefsDataStore.tmdbToken()) })
 
     override suspend fun getSeasonEpisodes(tvSeriesId: Int, seasonNumber: Int) =
-        flowOf(safeApiCall { tmdbApi.getSeasonEpisodes(prefsDataStore.tmdbToken(), tvSeriesId, seasonNumber) })
+        flowOf(safeApiCall { tmdbApi.getSeasonEpisodes(tvSeriesId, seasonNumber, prefsDataStore.tmdbToken()) })
 
     override suspend fun getRelatedTvSeries(tvSeriesId: Int) =
-        flowOf(safeApiCall { tmdbApi.getRelatedTvSeries(prefsDataStore.tmdbToken(), tvSeriesId) })
+        flowOf(safeApiCall { tmdbApi.getRelatedTvSeries(tvSeriesId, prefsDataStore.tmdbToken()) })
 
     override suspend fun getTvSeriesCredits(tvSeriesId: Int) =
-        flowOf(safeApiCall { tmdbApi.getTvSeriesCredits(prefsDataStore.tmdbToken(), tvSeriesId) })
+        flowOf(safeApiCall { tmdbApi.getTvSeriesCredits(tvSeriesId, prefsDataStore.tmdbToken()) })
 }
