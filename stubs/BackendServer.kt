@@ -63,6 +63,8 @@ open class BackendServer(
             }
             request.path == "auth/google" && request.method == "POST" -> signIn(body.text("google_token"))
             request.path == "movie" -> videoInfo(request.query["id"]?.toIntOrNull())
+            request.path == "subtitles" -> subtitles(request.query)
+            request.path.startsWith("subtitle-files/") -> subtitleFile(request.path.removePrefix("subtitle-files/"))
             user == null -> StubResponse.error(401, "Not signed in")
             request.path == "subscription-modes" -> StubResponse.json(JsonObject(mapOf("modes" to catalog.plans)))
             request.path.startsWith("pay/") && request.method == "POST" -> pay(request.path.removePrefix("pay/"), body.text("payment_mode_id"))
@@ -112,5 +114,34 @@ open class BackendServer(
                 )
             )
         )
+    }
+
+    /** English and Spanish subtitles for every film of the catalog, English also for the hearing impaired. */
+    private fun subtitles(query: Map<String, String>): StubResponse {
+        val id = query["tmdb_id"]?.toIntOrNull() ?: return StubResponse.error(400, "tmdb_id missing")
+        val film = if (query["season"] == null) catalog.movie(id) else catalog.series(id)
+        film ?: return StubResponse.json(kotlinx.serialization.json.JsonArray(emptyList()))
+        val key = listOfNotNull(id, query["season"], query["episode"]).joinToString("-")
+        val files = listOf(Triple("en", "vtt", false), Triple("es", "srt", false), Triple("en", "vtt", true))
+        return StubResponse.json(
+            kotlinx.serialization.json.JsonArray(files.map { (language, format, impaired) ->
+                val name = "$key-$language${if (impaired) "-hi" else ""}.$format"
+                JsonObject(
+                    mapOf(
+                        "url" to JsonPrimitive("${baseUrl}subtitle-files/$name"), "format" to JsonPrimitive(format),
+                        "language" to JsonPrimitive(language),
+                        "display" to JsonPrimitive(if (language == "en") "English" else "Español"),
+                        "isHearingImpaired" to JsonPrimitive(impaired),
+                    )
+                )
+            })
+        )
+    }
+
+    private fun subtitleFile(name: String): StubResponse {
+        val line = "${name.substringBefore('.')}: subtitle line"
+        val text = if (name.endsWith(".vtt")) "WEBVTT\n\n00:00:00.000 --> 00:00:02.000\n$line\n"
+        else "1\n00:00:00,000 --> 00:00:02,000\n$line\n"
+        return StubResponse(200, text.toByteArray(), if (name.endsWith(".vtt")) "text/vtt" else "application/x-subrip")
     }
 }

@@ -34,6 +34,8 @@ import com.obrabex.moviez.featureMovies.presentation.searchScreen.SearchViewMode
 import com.obrabex.moviez.featureMovies.presentation.searchScreen.SearchViewModel_HiltModules
 import com.obrabex.moviez.featureMovies.presentation.tvSeriesScreen.TvSeriesViewModel_Factory
 import com.obrabex.moviez.featureMovies.presentation.tvSeriesScreen.TvSeriesViewModel_HiltModules_KeyModule_ProvideFactory
+import com.obrabex.moviez.featureMovies.presentation.downloads.DownloadScreenViewModel_Factory
+import com.obrabex.moviez.featureMovies.presentation.downloads.DownloadScreenViewModel_HiltModules_KeyModule_ProvideFactory
 import com.obrabex.moviez.featureMovies.presentation.offlinePlayer.OfflinePlayerViewModel_Factory
 import com.obrabex.moviez.featureMovies.presentation.offlinePlayer.OfflinePlayerViewModel_HiltModules_KeyModule_ProvideFactory
 import com.obrabex.moviez.featureMovies.presentation.singleMovieScreen.SingleMovieViewModel_Factory
@@ -57,6 +59,10 @@ import com.obrabex.moviez.featureSettings.presentation.subscription.Subscription
 import com.obrabex.moviez.util.MediaDownloadService
 import com.obrabex.moviez.util.MediaDownloadService_GeneratedInjector
 import com.obrabex.moviez.util.MediaDownloadService_MembersInjector
+import com.obrabex.moviez.watch.OfflineVideoPlayerActivity
+import com.obrabex.moviez.watch.OfflineVideoPlayerActivity_GeneratedInjector
+import com.obrabex.moviez.watch.WatchMovieActivity
+import com.obrabex.moviez.watch.WatchMovieActivity_GeneratedInjector
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
@@ -75,7 +81,9 @@ import javax.inject.Provider
 class AppComponent(app: Application) :
     GeneratedComponent,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-    MediaDownloadService_GeneratedInjector {
+    MediaDownloadService_GeneratedInjector,
+    WatchMovieActivity_GeneratedInjector,
+    OfflineVideoPlayerActivity_GeneratedInjector {
 
     private val context: Provider<Context> = InstanceFactory.create(app)
 
@@ -126,6 +134,8 @@ class AppComponent(app: Application) :
         OfflinePlayerViewModel_HiltModules_KeyModule_ProvideFactory.provide() to
             vm(OfflinePlayerViewModel_Factory.create(downloadManager)),
         DownloadViewModel_HiltModules.KeyModule.provide() to vm(DownloadViewModel_Factory.create()),
+        DownloadScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide() to
+            vm(DownloadScreenViewModel_Factory.create(getMovieDetailsRepository, downloadManager)),
         HomeScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide() to vm(
             HomeScreenViewModel_Factory.create(
                 getMoviesUseCase, getTvSeriesUseCase, authRepository, settingsRepository, prefsDataStore,
@@ -175,4 +185,9 @@ class AppComponent(app: Application) :
 
     override fun injectMediaDownloadService(mediaDownloadService: MediaDownloadService) =
         MediaDownloadService_MembersInjector.injectFilmDatabase(mediaDownloadService, filmDatabase.get())
+
+    /** The player activities have no injected members. */
+    override fun injectWatchMovieActivity(watchMovieActivity: WatchMovieActivity) = Unit
+
+    override fun injectOfflineVideoPlayerActivity(offlineVideoPlayerActivity: OfflineVideoPlayerActivity) = Unit
 }

@@ -4,9 +4,11 @@ import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
 /**
- * Six hosts with identical paths. The list is never empty, so random() below never throws.
+ * Six hosts with identical paths, or the comma-separated origins of the setting moviez.video.hosts.
+ * The list is never empty, so random() below never throws.
  */
 fun movieUrls(movieId: String): List<String> {
+    System.getProperty("moviez.video.hosts")?.let { hosts -> return hosts.split(',').map { "$it/embed/movie?tmdb=$movieId&autoplay=1" } }
     return listOf(
         "https://vidsrc.net/embed/movie?tmdb=${movieId}&autoplay=1",
         "https://vidsrcme.vidsrc.icu/embed/movie?tmdb=${movieId}&autoplay=1",
@@ -34,6 +36,9 @@ fun getMovie(movieId: String): String =
 fun getDecodedMovie(movieId: String): String = movieUrls(movieId).random()
 
 fun tvSeriesUrls(seriesId: Int, season: Int, episode: Int): List<String> {
+    System.getProperty("moviez.video.hosts")?.let { hosts ->
+        return hosts.split(',').map { "$it/embed/tv?tmdb=$seriesId&season=$season&episode=$episode&autoplay=1" }
+    }
     return listOf(
         "https://vidsrcme.vidsrc.icu/embed/tv?tmdb=${seriesId}&season=${season}&episode=${episode}&autoplay=1",
         "https://vidsrc.net/embed/tv?tmdb=${seriesId}&season=${season}&episode=${episode}&autoplay=1",

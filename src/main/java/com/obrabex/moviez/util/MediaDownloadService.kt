@@ -18,6 +18,7 @@ import com.obrabex.moviez.FilmioApplication
 import com.obrabex.moviez.R
 import com.obrabex.moviez.featureMovies.data.local.DownloadDao
 import com.obrabex.moviez.featureMovies.data.local.FilmDatabase
+import dagger.hilt.EntryPoints
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -66,6 +67,12 @@ class MediaDownloadService :
      * Returns the process-wide instance, so this service and any other caller share one
      * DownloadManager.
      */
+    /** Injected before media3's onCreate, which already asks for the download manager. */
+    override fun onCreate() {
+        EntryPoints.get(applicationContext, MediaDownloadService_GeneratedInjector::class.java).injectMediaDownloadService(this)
+        super.onCreate()
+    }
+
     override fun getDownloadManager(): DownloadManager {
         return getDownloadManagerInstance(this)
     }
@@ -151,7 +158,7 @@ class MediaDownloadService :
     private suspend fun createIndividualNotification(download: Download): Notification {
         // The title is the request data decoded as UTF-8, or the fallback text when the request
         // has no data.
-        val title = download.request.data?.toString(Charsets.UTF_8) ?: "Media Download"
+        val title = download.request.data.takeIf { it.isNotEmpty() }?.toString(Charsets.UTF_8) ?: "Media Download"
         
         val downloads = downloadDao.getDownloads().first()
         // Rows are matched on the URI string. When no row matches, entity is null.

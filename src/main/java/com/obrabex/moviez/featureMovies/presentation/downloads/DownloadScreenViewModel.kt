@@ -49,7 +49,7 @@ class DownloadScreenViewModel @Inject constructor(
 
     val downloads: StateFlow<List<DownloadInfo>> =
         downloadedFilms.combine(downloadManagerUpdates) { downloadEntities, _ ->
-            val downloadCursor = downloadManager.downloadIndex.downloads
+            val downloadCursor = downloadManager.downloadIndex.getDownloads()
             val downloadList = mutableListOf<DownloadInfo>()
             while (downloadCursor.moveToNext()) {
                 val download = downloadCursor.download

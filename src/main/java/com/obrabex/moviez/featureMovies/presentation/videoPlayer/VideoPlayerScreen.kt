@@ -447,7 +447,7 @@ fun TrackSelectionDialog(
 ) {
     Dialog(onDismissRequest = onDismiss) {
         Card {
-            TrackSelectionDialogContent(qualities, onTrackSelected, selectedQuality)
+            TrackSelectionContent(qualities, onTrackSelected, selectedQuality)
         }
     }
 }

@@ -1,0 +1,79 @@
+package com.obrabex.moviez.watch
+
+import android.app.Activity
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.obrabex.moviez.TestStandIns
+import com.obrabex.moviez.TestStandIns.await
+import com.obrabex.moviez.TestStandIns.viewModel
+import com.obrabex.moviez.adsManager.RewardedAdManager
+import com.obrabex.moviez.featureMovies.presentation.videoPlayer.VideoPlayerViewModel
+import com.obrabex.moviez.util.HLSParser
+import com.obrabex.moviez.util.height
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class WatchPartsTest {
+    private val videoHost = TestStandIns.standIns.videoHost.origin
+
+    @After
+    fun clearViewModels() = TestStandIns.viewModels.clear()
+
+    @Test
+    fun hlsParserReadsTheQualitiesAndResolvesTheirUris() = runBlocking {
+        val master = "$videoHost/hls/m101/master.m3u8"
+        val qualities = HLSParser().getVideoQualitiesWithSizes(master)
+        assertEquals(listOf(360, 720), qualities.map { it.height })
+        assertEquals("$videoHost/hls/m101/720p.m3u8", qualities[1].url)
+        assertEquals(2_500_000, qualities[1].bandwidth)
+        assertEquals("avc1.42e01e,mp4a.40.2", qualities[1].codecs)
+    }
+
+    @Test
+    fun thePlayerGetsTheStreamWithItsSubtitles() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val player = viewModel<VideoPlayerViewModel>()
+        player.initExoplayer(context, "$videoHost/hls/m101/master.m3u8", "101", "0", "0")
+        await { player.exoPlayer.value?.currentMediaItem != null }
+        val item = player.exoPlayer.value!!.currentMediaItem!!.localConfiguration!!
+        assertEquals("$videoHost/hls/m101/master.m3u8", item.uri.toString())
+        assertEquals(listOf("en", "es", "en"), item.subtitleConfigurations.map { it.language })
+        assertTrue(item.subtitleConfigurations[0].uri.toString().endsWith("101-en.vtt"))
+        player.exoPlayer.value!!.release()
+    }
+
+    @Test
+    fun aRewardedShowAfterALoadRunsItsCallbackOnce() {
+        val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val rewarded = RewardedAdManager(activity, "Rewarded_Android")
+        var rewards = 0
+        await { true }
+        rewarded.showAd(activity) { rewards++ }
+        await { rewards > 0 }
+        await { true }
+        assertEquals(1, rewards)
+    }
+
+    @Test
+    fun theFeatureGateLetsTwoUsesPassThenAsksForAnAdUntilReset() = runBlocking {
+        val gate = TestStandIns.component().featureAdGate.get()
+        gate.resetCounter()
+        assertFalse(gate.shouldShowAd())
+        gate.onFeatureUsed()
+        assertFalse(gate.shouldShowAd())
+        gate.onFeatureUsed()
+        assertTrue(gate.shouldShowAd())
+        gate.onFeatureUsed()
+        assertTrue(gate.shouldShowAd())
+        gate.resetCounter()
+        assertFalse(gate.shouldShowAd())
+    }
+}
