@@ -1,12 +1,10 @@
 package com.obrabex.moviez.di
 
-import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.obrabex.moviez.FilmioApplication
+import com.obrabex.moviez.HiltTestActivity
 import com.obrabex.moviez.TestStandIns
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,16 +14,11 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AppComponentTest {
-    /** An activity as Hilt's generated one is: it hands out the application's component. */
-    class EntryActivity : ComponentActivity(), GeneratedComponentManager<Any> {
-        override fun generatedComponent(): Any = (application as FilmioApplication).component
-    }
-
     @Test
     fun everyRegisteredKeyYieldsItsViewModelThroughHiltViewModelFactory() {
         val keys = TestStandIns.component().viewModelKeys
         assertTrue(keys.contains("com.obrabex.moviez.featureAuthentication.presentation.loginScreen.LoginViewModel"))
-        val controller = Robolectric.buildActivity(EntryActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(HiltTestActivity::class.java).setup()
         val activity = controller.get()
         val provider = ViewModelProvider(activity, HiltViewModelFactory.createInternal(activity, activity.defaultViewModelProviderFactory))
         for (key in keys) {
