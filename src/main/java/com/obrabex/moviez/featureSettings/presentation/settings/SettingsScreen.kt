@@ -10,9 +10,12 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Switch
@@ -23,9 +26,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import coil.compose.AsyncImage
 
 @Composable
 fun SettingsScreen(
@@ -84,6 +89,7 @@ fun SettingsScreenContent(
                         .fillMaxWidth()
                         .padding(start = 8.dp, end = 8.dp, bottom = 120.dp)
                 ) {
+                    Text(text = "Logout")
                 }
             }
         }
@@ -105,6 +111,23 @@ fun SettingsScreenContent(
                         context.startActivity(intent)
                     }
             ) {}
+            // The signed-in profile, or the way to sign in.
+            if (settingScreenState.username.isNotEmpty()) {
+                Row(modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                    AsyncImage(
+                        model = settingScreenState.profileImage,
+                        contentDescription = "Profile picture",
+                        modifier = Modifier.size(56.dp).clip(CircleShape),
+                    )
+                    Column(modifier = Modifier.padding(start = 12.dp)) {
+                        Text(text = settingScreenState.username, style = MaterialTheme.typography.titleMedium)
+                        Text(text = settingScreenState.email, style = MaterialTheme.typography.bodySmall)
+                    }
+                }
+            } else {
+                TextButton(onClick = onSignUpClicked, modifier = Modifier.fillMaxWidth()) { Text(text = "Sign in") }
+            }
+            TextButton(onClick = onSubscribeClicked, modifier = Modifier.fillMaxWidth()) { Text(text = "Upgrade to premium") }
             Row(
                 Modifier
                     .fillMaxWidth()
