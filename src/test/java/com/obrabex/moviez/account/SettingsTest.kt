@@ -4,9 +4,13 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.obrabex.moviez.TestStandIns
 import com.obrabex.moviez.featureSettings.data.SettingsRepositoryImpl
+import com.obrabex.moviez.featureSettings.presentation.subscription.PlansState
+import com.obrabex.moviez.featureSettings.presentation.subscription.SubscriptionViewModel
+import com.obrabex.moviez.featureSettings.presentation.subscription.billingDescription
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,5 +27,18 @@ class SettingsTest {
         assertEquals(true, fresh().isDarkTheme().first())
         component.settingsRepository.get().saveDarkTheme(false)
         assertEquals(false, fresh().isDarkTheme().first())
+    }
+
+    @After
+    fun clearViewModels() = TestStandIns.viewModels.clear()
+
+    @Test
+    fun plansLoadForASignedInUser() {
+        runBlocking { TestStandIns.component().authRepository.get().authWithGoogle(TestStandIns.idToken("cy@example.org", "Cy")).first() }
+        val subscription = TestStandIns.viewModel<SubscriptionViewModel>()
+        TestStandIns.await { subscription.planState.value is PlansState.Success }
+        val plans = (subscription.planState.value as PlansState.Success).plans
+        assertEquals(listOf("monthly", "quarterly", "yearly"), plans.map { it.id })
+        assertEquals("4.99 / 1 month(s)", plans[0].billingDescription)
     }
 }

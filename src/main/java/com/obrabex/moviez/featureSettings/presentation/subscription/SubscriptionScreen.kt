@@ -13,8 +13,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
@@ -96,12 +94,7 @@ fun SubscriptionScreenContent(
                     shape = CircleShape,
                     containerColor = MaterialTheme.colorScheme.surface,
                     elevation = FloatingActionButtonDefaults.bottomAppBarFabElevation(2.dp),
-                    content = {
-                        Icon(
-                            imageVector = Icons.AutoMirrored.Default.ArrowBack,
-                            contentDescription = null,
-                        )
-                    },
+                    content = ComposableSingletonsSubscriptionScreenKt.lambda_1,
                 )
             }
         },
@@ -149,60 +142,39 @@ fun SubscriptionScreenContent(
                 targetState = plansState,
                 content = {
                     when (it) {
-                        is Success -> {
-                            // onProceed reads selectedIndex when the button is clicked, not when
-                            // this is composed, so the id sent is for the plan selected at that
-                            // moment.
+                        is PlansState.Error -> {
+                            // The error and loading states use the same full-width, centered,
+                            // top-aligned row.
+                            Row(
+                                modifier = Modifier.fillMaxWidth(),
+                                horizontalArrangement = Arrangement.Center,
+                                verticalAlignment = Alignment.Top,
+                            ) {
+                                Text(text = it.message)
+                            }
+                        }
+
+                        PlansState.Loading -> {
+                            Row(
+                                modifier = Modifier.fillMaxWidth(),
+                                horizontalArrangement = Arrangement.Center,
+                                verticalAlignment = Alignment.Top,
+                            ) {
+                                CircularProgressIndicator(strokeWidth = 1.dp)
+                            }
+                        }
+
+                        is PlansState.Success -> {
+                            // The selection lives in selectedIndex, and reading intValue here
+                            // recomposes Plans when it changes. onProceed reads the index at click
+                            // time, so it must lie within it.plans, for example 0..2 for three plans.
                             Plans(
-                                plans = it.data,
+                                plans = it.plans,
                                 onClick = { index -> selectedIndex.intValue = index },
                                 selectedIndex = selectedIndex.intValue,
-                                onProceed = { onProceed(it.data[selectedIndex.intValue].id) },
+                                onProceed = { onProceed(it.plans[selectedIndex.intValue].id) },
                                 subscriptionState = subscriptionState,
                             )
-                        }
-
-                        is RequestError -> {
-                            // Destructures the error into its first two components. Their order in
-                            // RequestError decides which value is printed first.
-                            val (error, message) = it
-                            Box(
-                                modifier = Modifier,
-                                contentAlignment = Alignment.TopCenter,
-                            ) {
-                                // Even when plans fail to load, a subscription state equal to
-                                // Success(true) replaces the error text with the success message.
-                                // The comparison is by value, so any Success holding true matches.
-                                Text(
-                                    text = if (subscriptionState == Success(
-                                            true,
-                                        )
-                                    ) "Successfully subscribed!" else "$error $message",
-                                    color = MaterialTheme.colorScheme.error,
-                                    style = MaterialTheme.typography.labelMedium,
-                                )
-                            }
-                        }
-
-                        Loading -> {
-                            Box(
-                                modifier = Modifier,
-                                contentAlignment = Alignment.TopCenter,
-                            ) {
-                                Row(
-                                    horizontalArrangement = Arrangement.Center,
-                                    verticalAlignment = Alignment.CenterVertically,
-                                ) {
-                                    CircularProgressIndicator()
-                                    Text(
-                                        text = "Configuring the store",
-                                        modifier = Modifier.padding(
-                                            start = 8.dp,
-                                        ),
-                                        style = MaterialTheme.typography.labelMedium,
-                                    )
-                                }
-                            }
                         }
                     }
                 },
@@ -247,47 +219,39 @@ fun Plans(
             }
         }
         item {
-            // The subscription state drives the footer: Loading shows a spinner, Success shows the
-            // button, and RequestError shows nothing, so no action is offered after a failure.
-            when (subscriptionState) {
-                // Shows a spinner in place of the button while the subscription request is
-                // running, so it cannot be started again from here.
-                Loading -> {
-                    Row(
-                        modifier = Modifier.fillMaxWidth(),
-                        horizontalArrangement = Arrangement.Center,
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        CircularProgressIndicator()
-                        Text(
-                            text = "Setting up the platform",
-                            modifier = Modifier.padding(start = 8.dp),
-                            style = MaterialTheme.typography.labelMedium,
-                        )
-                    }
+            // A spinner replaces the button while a payment request is running, so it cannot be
+            // started twice; a failed request leaves its error above the button.
+            if (subscriptionState.error.isNotEmpty()) {
+                Text(
+                    text = subscriptionState.error,
+                    color = MaterialTheme.colorScheme.error,
+                    style = MaterialTheme.typography.labelMedium,
+                )
+            }
+            if (subscriptionState.isPaymentLoading) {
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.Center,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    CircularProgressIndicator()
+                    Text(
+                        text = "Setting up the platform",
+                        modifier = Modifier.padding(start = 8.dp),
+                        style = MaterialTheme.typography.labelMedium,
+                    )
                 }
-
-                is Success -> {
-                    Button(
-                        modifier = Modifier.fillMaxWidth(),
-                        onClick = {
-                            if (subscriptionState.data) {
-                            } else {
-                                onProceed()
-                            }
-                        },
-                    ) {
-                        // A Success holding true means already subscribed and shows "Done". False
-                        // shows "Proceed", and only that case calls onProceed.
-                        Text(
-                            text = if (subscriptionState.data) "Done" else "Proceed",
-                            style = MaterialTheme.typography.labelMedium,
-                        )
-                    }
-                }
-
-                is RequestError -> {}
+            } else {
+                Button(
+                    modifier = Modifier.fillMaxWidth(),
+                    onClick = onProceed,
+                    content = ComposableSingletonsSubscriptionScreenKt.lambda_2,
+                )
             }
         }
     }
 }
+
+/** A plan as the list shows it, e.g. "4.99 / 1 month(s)". */
+val Mode.billingDescription: String
+    get() = "%.2f / %d month(s)".format(amount, period)
