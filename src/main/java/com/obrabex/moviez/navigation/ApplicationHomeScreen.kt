@@ -1,6 +1,7 @@
 package com.obrabex.moviez.navigation
 
 import android.app.Activity
+import android.net.Uri
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.Scaffold
@@ -19,6 +20,13 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.obrabex.moviez.adsManager.InterstitialAdManager
+import com.obrabex.moviez.featureMovies.presentation.downloads.DownloadScreen
+import com.obrabex.moviez.featureMovies.presentation.homeScreen.HomeScreen
+import com.obrabex.moviez.featureMovies.presentation.movieScreen.MovieScreen
+import com.obrabex.moviez.featureMovies.presentation.tvSeriesScreen.TvSeriesScreen
+import com.obrabex.moviez.featureSettings.presentation.paymentMethods.PaymentMethodScreen
+import com.obrabex.moviez.featureSettings.presentation.settings.SettingsScreen
+import com.obrabex.moviez.featureSettings.presentation.subscription.SubscriptionScreen
 
 /**
  * Bottom-tab shell. Every click is passed up through callbacks, so detail, search, login and
@@ -32,7 +40,8 @@ fun ApplicationHomeScreen(
     onSearchClicked: () -> Unit,
     onLoginClicked: () -> Unit,
     onSubscriptionClicked: () -> Unit,
-    onDownloadClicked: () -> Unit
+    onDownloadClicked: () -> Unit,
+    onFilterClicked: () -> Unit = {}
 ) {
     // rememberSaveable keeps the selected tab index through rotation and process recreation; plain
     // remember would reset it to 0.
@@ -64,11 +73,12 @@ fun ApplicationHomeScreen(
                 onTvSeriesClicked,
                 onDownloadClicked,
                 onLoginClicked,
-                onSubscriptionClicked
+                onSubscriptionClicked,
+                onFilterClicked
             ) {
                 {
                     composable(Screens.HomeScreen.route) {
-                        HomeContent(
+                        HomeScreen(
                             onSearchClicked = onSearchClicked,
                             onViewAllClicked = onViewAllClicked,
                             onMovieClicked = onMovieClicked,
@@ -77,24 +87,26 @@ fun ApplicationHomeScreen(
                         )
                     }
                     composable(Screens.MovieScreen.route) {
-                        MovieContent(
+                        MovieScreen(
                             onMovieClicked = onMovieClicked,
-                            onSearchClicked = onSearchClicked
+                            onSearchClicked = onSearchClicked,
+                            onFilterClicked = onFilterClicked
                         )
                     }
                     composable(Screens.TvSeriesScreen.route) {
-                        TvSeriesContent(
+                        TvSeriesScreen(
                             onTvSeriesClicked = onTvSeriesClicked,
                             onSearchClicked = onSearchClicked
                         )
                     }
-                    composable(Screens.WatchListScreen.route) {
-                        WatchListScreen()
-                    }
+                    composable(
+                        Screens.WatchListScreen.route,
+                        content = ComposableSingletonsApplicationHomeScreenKt.lambda1
+                    )
                     composable(Screens.SettingsScreen.route) {
-                        SettingsContent(
-                            onLoginClicked = onLoginClicked,
-                            onSubscriptionClicked = onSubscriptionClicked
+                        SettingsScreen(
+                            onSignUpClicked = onLoginClicked,
+                            onSubscribeClicked = onSubscriptionClicked
                         )
                     }
                 }
@@ -123,20 +135,25 @@ fun AppNavigation(
             modifier = modifier
         ) {
             destination(Screens.ApplicationHomePage.route) {
-                ApplicationHomePageContent(navController = navController)
+                HomeDestination(navController).content(this, it)
             }
             destination(Screens.LoginScreen.route) {
-                LoginContent(navController = navController)
+                LoginDestination(navController).content(this, it)
             }
             destination(Screens.SubscriptionScreen.route) {
-                SubscriptionContent(navController = navController)
+                SubscriptionScreen(
+                    onBackClicked = { navController.popBackStack() },
+                    onProceed = {
+                        navController.navigate(Screens.PaymentMethodScreen.route + "?planId=${Uri.encode(it)}")
+                    }
+                )
             }
             // planId is a query placeholder, so it is read as a string, not an integer.
             destination(
                 Screens.PaymentMethodScreen.route + "?planId={planId}",
                 listOf(navArgument("planId") { type = NavType.StringType })
             ) {
-                PaymentMethodContent(navController = navController)
+                PaymentMethodScreen(onBackClicked = { navController.popBackStack() })
             }
             // movieId is declared as a string even though click callbacks supply an Int, so
             // callers must convert it when building the route.
@@ -148,7 +165,7 @@ fun AppNavigation(
                     navArgument("movieId") { type = NavType.StringType }
                 )
             ) {
-                SingleMovieContent(navController = navController)
+                SingleMovieDestination(navController).content(this, it)
             }
             destination(
                 Screens.SingleTvSeriesScreen.route + "?backDropPath={backDropPath}?posterImage={posterImage}?tvSeriesId={tvSeriesId}",
@@ -157,19 +174,19 @@ fun AppNavigation(
                     navArgument("posterImage") { type = NavType.StringType }
                 )
             ) {
-                SingleTvSeriesContent(navController = navController)
+                TvSeriesDetailDestination(navController).content(this, it)
             }
             destination(Screens.SearchScreen.route) {
-                SearchContent(navController = navController)
+                SearchDestination(navController).content(this, it)
             }
             destination(
                 Screens.CategoryScreen.route + "?category={category}",
                 listOf(navArgument("category") { type = NavType.StringType })
             ) {
-                CategoryContent(navController = navController)
+                CategoryDestination(navController).content(this, it)
             }
             destination(Screens.FilterScreen.route) {
-                FilterContent(navController = navController)
+                FilterDestination(navController).content(this, it)
             }
             destination(
                 Screens.FilteredFilmsScreen.route + "?type={type}?category={category}?genre={genre}",
@@ -179,7 +196,7 @@ fun AppNavigation(
                     navArgument("genre") { type = NavType.StringType }
                 )
             ) {
-                FilteredFilmsContent(navController = navController)
+                FilteredFilmsDestination(navController).content(this, it)
             }
             // videoUrl holds a full URL with its own "?", "&" and "=". It is expected in the
             // encoded form from getMovie or getTvSeries so those characters do not split this
@@ -191,10 +208,10 @@ fun AppNavigation(
                     navArgument("filmName") { type = NavType.StringType }
                 )
             ) {
-                VideoLoadingContent(adManager = adManager, navController = navController)
+                VideoLoadingDestination(navController, adManager).content(this, it)
             }
             destination(Screens.DownloadScreen.route) {
-                DownloadContent(navController = navController)
+                DownloadScreen(onBackClicked = { navController.popBackStack() }, onFilmClicked = { _, _ -> })
             }
             destination(
                 Screens.OfflinePlayerScreen.route + "?mediaUrl={mediaUrl}?filmName={filmName}",
@@ -203,7 +220,7 @@ fun AppNavigation(
                     navArgument("filmName") { type = NavType.StringType }
                 )
             ) {
-                OfflinePlayerScreen()
+                ComposableSingletonsApplicationHomeScreenKt.lambda2(this, it)
             }
         }
 

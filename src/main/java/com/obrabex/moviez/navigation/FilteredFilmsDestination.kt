@@ -19,8 +19,8 @@ internal class FilteredFilmsDestination(private val navController: NavHostContro
     val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
         get() = { _ ->
             FilterFilmScreen(
-                navigateUp = { navController.popBackStack() },
-                navigateToDetails = { id, backDropPath, posterPath ->
+                onBackClicked = { navController.popBackStack() },
+                onMovieClicked = { id, backDropPath, posterPath ->
                     navController.navigate(
                         route = Screens.SingleMovieScreen.route +
                                 "?backDropPath=$backDropPath" +
@@ -28,7 +28,7 @@ internal class FilteredFilmsDestination(private val navController: NavHostContro
                                 "?movieId=$id"
                     )
                 },
-                navigateToDetailsTv = { id, backDropPath, posterPath ->
+                onTvSeriesClicked = { id, backDropPath, posterPath ->
                     navController.navigate(
                         route = Screens.SingleTvSeriesScreen.route +
                                 "?backDropPath=$backDropPath" +

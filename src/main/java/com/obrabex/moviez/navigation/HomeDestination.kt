@@ -18,7 +18,7 @@ internal class HomeDestination(private val navController: NavHostController) {
     val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
         get() = { _ ->
             ApplicationHomeScreen(
-                navigateToDetail = { id, backdropPath, posterImagePath ->
+                onMovieClicked = { id, backdropPath, posterImagePath ->
                     navController.navigate(
                         route =
                         Screens.SingleMovieScreen.route +
@@ -27,7 +27,7 @@ internal class HomeDestination(private val navController: NavHostController) {
                                 "?movieId=$id"
                     )
                 },
-                navigateToTvSeriesDetails = { tvSeriesId, backDropPath, posterPath ->
+                onTvSeriesClicked = { tvSeriesId, backDropPath, posterPath ->
                     navController.navigate(
                         route =
                         Screens.SingleTvSeriesScreen.route +
@@ -36,19 +36,20 @@ internal class HomeDestination(private val navController: NavHostController) {
                                 "?tvSeriesId=$tvSeriesId",
                     )
                 },
-                navigateToCategory = { category ->
+                onViewAllClicked = { category ->
                     navController.navigate(Screens.CategoryScreen.route + "?category=$category")
                 },
-                navigateToSearch = { navController.navigate(route = Screens.SearchScreen.route) },
-                navigateToLogin = {
+                onSearchClicked = { navController.navigate(route = Screens.SearchScreen.route) },
+                onLoginClicked = {
                     navController.navigate(Screens.LoginScreen.route)
                 },
-                navigateToSubscription = {
+                onSubscriptionClicked = {
                     navController.navigate(Screens.SubscriptionScreen.route)
                 },
-                navigateToDownloadScreen = {
+                onDownloadClicked = {
                     navController.navigate(Screens.DownloadScreen.route)
-                }
+                },
+                onFilterClicked = { navController.navigate(Screens.FilterScreen.route) }
 
             )
         }

@@ -20,7 +20,7 @@ internal class SearchDestination(private val navController: NavHostController) {
     val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
         get() = { _ ->
             SearchScreen(
-                navigateToDetails = { id, backDropPath, posterPath ->
+                onMovieClicked = { id, backDropPath, posterPath ->
                     navController.navigate(
                         route = Screens.SingleMovieScreen.route +
                                 "?backDropPath=$backDropPath" +
@@ -28,7 +28,7 @@ internal class SearchDestination(private val navController: NavHostController) {
                                 "?movieId=$id"
                     )
                 },
-                navigateToTvSeriesDetail = { id, backDropPath, posterPath ->
+                onTvSeriesClicked = { id, backDropPath, posterPath ->
                     navController.navigate(
                         route = Screens.SingleTvSeriesScreen.route +
                                 "?backDropPath=$backDropPath" +
@@ -36,7 +36,7 @@ internal class SearchDestination(private val navController: NavHostController) {
                                 "?tvSeriesId=$id"
                     )
                 },
-                navigateUp = { navController.popBackStack() }
+                onBackPressed = { navController.popBackStack() }
             )
         }
 }

@@ -1,5 +1,6 @@
 package com.obrabex.moviez.navigation
 
+import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
@@ -24,20 +25,20 @@ internal class TvSeriesDetailDestination(private val navController: NavHostContr
             val posterImage = navBackStack.arguments?.getString("posterImage") ?: ""
             val backDropPath = navBackStack.arguments?.getString("backDropPath") ?: ""
             TvSeriesDetailScreen(
-                backdropPath = backDropPath,
-                posterPath = posterImage,
-                navigateUp = { navController.popBackStack() },
-                navigateToVideoPlayer = { filmName, season, episode, source ->
+                backDropPath = backDropPath,
+                posterImage = posterImage,
+                onBackClicked = { navController.popBackStack() },
+                watchTvSeries = { filmName, season, episode, source ->
                     val tvSeriesUrl = getTvSeries(season, episode, source)
                     Logger.d("Tv series url: $tvSeriesUrl")
                     navController.navigate(
                         route =
                             Screens.VideoLoading.route +
                                     "?videoUrl=$tvSeriesUrl" +
-                                    "?filmName=$filmName"
+                                    "?filmName=${Uri.encode(filmName)}"
                     )
                 },
-                navigateToRelatedTvSeries = { id, backDropPath, posterPath ->
+                onRelatedClicked = { id, backDropPath, posterPath ->
                     navController.navigate(
                         route =
                         Screens.SingleTvSeriesScreen.route +
@@ -46,7 +47,7 @@ internal class TvSeriesDetailDestination(private val navController: NavHostContr
                                 "?tvSeriesId=$id"
                     )
                 },
-                navigateToDownload = {
+                navigateToDownloadScreen = {
                     navController.navigate(Screens.DownloadScreen.route)
                 }
             )

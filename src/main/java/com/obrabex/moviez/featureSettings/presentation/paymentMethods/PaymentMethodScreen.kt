@@ -38,9 +38,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.obrabex.moviez.MainActivity
 import com.obrabex.moviez.R
 
 @Composable
@@ -50,9 +52,10 @@ fun PaymentMethodScreen(
 ) {
     // Recomposes whenever the view model publishes a new payment state.
     val state by model.paymentMethodState.collectAsState()
-    // The collected values are discarded. Collection runs while this screen stays composed, and
+    val context = LocalContext.current
+    // Each access code opens the checkout. Collection runs while this screen stays composed, and
     // keying on Unit keeps recomposition from restarting it.
-    LaunchedEffect(Unit) { model.accessCode.collect {} }
+    LaunchedEffect(Unit) { model.accessCode.collect { (context as? MainActivity)?.subscriptionManager?.launch(it) } }
     PaymentMethodScreenContent(
         onBackClicked = onBackClicked,
         paymentMethodState = state,
