@@ -16,6 +16,8 @@ import java.util.Collections
 import java.util.WeakHashMap
 import java.util.concurrent.Executors
 import org.htmlunit.BrowserVersion
+import org.htmlunit.IncorrectnessListener
+import org.htmlunit.javascript.SilentJavaScriptErrorListener
 import org.htmlunit.WebClient
 import org.htmlunit.WebRequest
 import org.htmlunit.WebResponse
@@ -49,6 +51,8 @@ object WebViewEngine {
             options.isThrowExceptionOnScriptError = false
             options.isThrowExceptionOnFailingStatusCode = false
             options.isPrintContentOnFailingStatusCode = false
+            javaScriptErrorListener = SilentJavaScriptErrorListener()
+            incorrectnessListener = IncorrectnessListener { _, _ -> }
             setAlertHandler { _, message -> call(message) }
             webConnection = object : WebConnection {
                 override fun getResponse(request: WebRequest): WebResponse {
