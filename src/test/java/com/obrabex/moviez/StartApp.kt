@@ -1,14 +1,12 @@
 package com.obrabex.moviez
 
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onRoot
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -36,13 +34,16 @@ class StartApp {
     @Test
     fun start() {
         app.waitUntil(60_000) { app.onAllNodes(hasText("Trending Movies")).fetchSemanticsNodes().isNotEmpty() }
-        app.waitUntil(60_000) { app.onAllNodes(hasText("Most Watched Movies")).fetchSemanticsNodes().isNotEmpty() }
+        app.waitUntil(60_000) { app.onAllNodes(hasText("Movie: ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         val texts = app.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes()
             .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
         println("Home tab:\n" + texts.joinToString("\n") { "  $it" })
         val file = File("target/start-screen.png")
         try {
-            file.outputStream().use { app.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val screen = app.activity.window.decorView
+            val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+            screen.draw(Canvas(bitmap))
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Screenshot: ${file.absolutePath}")
         } catch (e: Throwable) {
             println("This machine's Robolectric cannot draw natively (${e.javaClass.simpleName}: ${e.message}); no screenshot.")

@@ -7,13 +7,17 @@ import com.obrabex.moviez.featureSettings.data.SettingsRepositoryImpl
 import com.obrabex.moviez.featureSettings.presentation.subscription.PlansState
 import com.obrabex.moviez.featureSettings.presentation.subscription.SubscriptionViewModel
 import com.obrabex.moviez.featureSettings.presentation.subscription.billingDescription
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.BackendServer
+import stubs.Catalog
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -40,5 +44,23 @@ class SettingsTest {
         val plans = (subscription.planState.value as PlansState.Success).plans
         assertEquals(listOf("monthly", "quarterly", "yearly"), plans.map { it.id })
         assertEquals("4.99 / 1 month(s)", plans[0].billingDescription)
+    }
+
+    @Test
+    fun aUserThePaymentServiceMarkedPaidBecomesPremiumAfterTheInfoRefresh() = runBlocking(Dispatchers.IO) {
+        val paid = object : BackendServer(Catalog()) {
+            override fun subscriptionEndDate(email: String) = "2030-01-01"
+        }
+        val component = TestStandIns.component()
+        System.setProperty("moviez.api.baseUrl", paid.baseUrl)
+        try {
+            component.authRepository.get().authWithGoogle(TestStandIns.idToken("pat@example.org", "Pat")).first()
+            component.settingsRepository.get().getSubscriptionInformation().first()
+            assertTrue(component.prefsDataStore.get().isPremiumUser().first())
+        } finally {
+            component.prefsDataStore.get().setIsPremiumUser(false)
+            System.setProperty("moviez.api.baseUrl", TestStandIns.standIns.backend.baseUrl)
+            paid.stop()
+        }
     }
 }

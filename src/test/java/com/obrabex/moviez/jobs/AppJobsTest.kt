@@ -299,6 +299,18 @@ class AppJobsTest {
     }
 
     @Test
+    fun aSignInWithoutAGoogleAccountStaysOnTheLoginAndStoresNothing() {
+        runBlocking { TestStandIns.component().prefsDataStore.get().logout() }
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        launch()
+        tapTab("More")
+        tap("Sign in")
+        tap("Sign in with Google")
+        waitForText("No Google account on this device")
+        assertEquals("", runBlocking { TestStandIns.component().prefsDataStore.get().getAccessToken().first() })
+    }
+
+    @Test
     fun theDarkThemeChoiceIsKeptAcrossStarts() {
         launch()
         tapTab("More")
@@ -335,5 +347,12 @@ class AppJobsTest {
         val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("New film", shadowOf(notification).contentTitle)
         assertEquals(MainActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+    }
+
+    @Test
+    fun aPushMessageWithoutABodyPostsNothing() {
+        val service = Robolectric.buildService(MessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("app").addData("title", "New film").build())
+        assertTrue(shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
     }
 }

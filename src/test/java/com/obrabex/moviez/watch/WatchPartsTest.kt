@@ -2,6 +2,20 @@ package com.obrabex.moviez.watch
 
 import android.app.Activity
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.obrabex.moviez.featureMovies.presentation.videoLoading.LoadingSimulation
+import com.obrabex.moviez.featureMovies.presentation.videoLoading.VideoLoadingViewModel
+import com.obrabex.moviez.featureMovies.presentation.videoLoading.userAgents
+import com.obrabex.moviez.navigation.getDecodedMovie
+import com.obrabex.moviez.navigation.getDecodedTvSeries
+import com.obrabex.moviez.navigation.getMovie
+import com.obrabex.moviez.util.OneTimeEvents
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import androidx.test.core.app.ApplicationProvider
 import com.obrabex.moviez.TestStandIns
 import com.obrabex.moviez.TestStandIns.await
@@ -15,6 +29,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +38,38 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WatchPartsTest {
     private val videoHost = TestStandIns.standIns.videoHost.origin
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** The stream LoadingSimulation finds for an embed page, or "unavailable". */
+    private fun streamOf(embedUrl: String): String {
+        var result = ""
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            LoadingSimulation(url = embedUrl, onM3u8Found = { result = it }, on404Detected = { result = "unavailable" }, onAutoClickFailed = {}, userStringAgent = userAgents().first())
+        }
+        compose.waitUntil(30_000) { compose.waitForIdle(); result.isNotEmpty() }
+        return result
+    }
+
+    @Test
+    fun theLoadingPageFindsAnEpisodesStreamAndReportsAnUnknownFilm() {
+        assertEquals("$videoHost/hls/t2001s2e3/master.m3u8", streamOf(getDecodedTvSeries(2001, 2, 3)))
+        assertEquals("unavailable", streamOf(getDecodedMovie("999")))
+    }
+
+    @Test
+    fun aPlayCarriesTheAdCountAndRangeAndWrapsTheStoredCountPastTheRange() {
+        val prefs = TestStandIns.component().prefsDataStore.get()
+        runBlocking(Dispatchers.IO) { prefs.setTotalAdRange(2); prefs.setCount(2) }
+        val loading = viewModel<VideoLoadingViewModel>("videoUrl" to getMovie("101"), "filmName" to "Iron Tide")
+        await { loading.videoLoadingState.value.let { it.adCount == 2 && it.adRangeCount == 2 } }
+        var route = ""
+        CoroutineScope(Dispatchers.Main).launch { route = (loading.oneTimeEvent.first() as OneTimeEvents.Navigate).route }
+        loading.onM3u8FileFound("$videoHost/hls/m101/master.m3u8")
+        await { route.isNotEmpty() && loading.videoLoadingState.value.adCount == 0 }
+        assertEquals(listOf("$videoHost/hls/m101/master.m3u8", "101", "0", "0", "2", "Iron Tide", "2"), route.split('#'))
+    }
 
     @After
     fun clearViewModels() = TestStandIns.viewModels.clear()
