@@ -203,7 +203,12 @@ class AppJobsTest {
         launch()
         tapPoster("The Lighthouse Files")
         waitForText("Episode 4")
-        tap("Season 1")
+        // The menu lists the seasons once the details have loaded them.
+        app.waitUntil(20_000) {
+            app.onAllNodes(hasText("Season 1"))[0].performClick()
+            app.waitForIdle()
+            app.onAllNodes(hasText("Season 2")).fetchSemanticsNodes().isNotEmpty()
+        }
         tap("Season 2")
         waitForText("Episode 3")
         app.waitUntil(10_000) { app.onAllNodes(hasText("Episode 4")).fetchSemanticsNodes().isEmpty() }
