@@ -28,7 +28,9 @@ import androidx.media3.exoplayer.offline.Download
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
+import androidx.lifecycle.ViewModelProvider
 import com.obrabex.moviez.MainActivity
+import com.obrabex.moviez.featureMovies.presentation.offlinePlayer.OfflinePlayerViewModel
 import com.obrabex.moviez.TestStandIns
 import com.obrabex.moviez.util.MediaDownloadService
 import com.obrabex.moviez.util.MessagingService
@@ -287,6 +289,13 @@ class AppJobsTest {
         tap("Iron Tide")
         val player = started(OfflineVideoPlayerActivity::class.java)
         assertEquals(ironTideStream(), player.getStringExtra("mediaUrl"))
+        // It plays the download itself: the stored request carries the chosen quality's stream keys.
+        ActivityScenario.launch<OfflineVideoPlayerActivity>(player).use { offline ->
+            var model: OfflinePlayerViewModel? = null
+            offline.onActivity { model = ViewModelProvider(it)[OfflinePlayerViewModel::class.java] }
+            app.waitUntil(20_000) { app.waitForIdle(); model!!.exoPlayer.value?.currentMediaItem != null }
+            assertTrue(model!!.exoPlayer.value!!.currentMediaItem!!.localConfiguration!!.streamKeys.isNotEmpty())
+        }
     }
 
     @Test
