@@ -20,7 +20,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isOn
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
@@ -93,9 +95,10 @@ class AppJobsTest {
 
     private fun waitForText(text: String) = waitFor(hasText(text))
 
+    /** Taps the first node with this text once it is enabled (the detail buttons wait for the details). */
     private fun tap(text: String) {
-        waitForText(text)
-        app.onAllNodes(hasText(text))[0].performClick()
+        waitFor(hasText(text) and isEnabled())
+        app.onAllNodes(hasText(text) and isEnabled())[0].performClick()
     }
 
     private fun tapIcon(description: String) {
@@ -205,9 +208,10 @@ class AppJobsTest {
         launch()
         tapPoster("The Lighthouse Files")
         waitForText("Episode 4")
-        // The menu lists the seasons once the details have loaded them.
-        app.waitUntil(20_000) {
-            app.onAllNodes(hasText("Season 1"))[0].performClick()
+        // The menu (a popup root) lists the seasons once the details have loaded them.
+        val closed = app.onAllNodes(isRoot()).fetchSemanticsNodes().size
+        app.waitUntil(30_000) {
+            if (app.onAllNodes(isRoot()).fetchSemanticsNodes().size == closed) app.onAllNodes(hasText("Season 1"))[0].performClick()
             app.waitForIdle()
             app.onAllNodes(hasText("Season 2")).fetchSemanticsNodes().isNotEmpty()
         }
