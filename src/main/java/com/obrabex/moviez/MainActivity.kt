@@ -3,32 +3,23 @@ package com.obrabex.moviez
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.widget.Toast
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.obrabex.moviez.adsManager.InterstitialAdManager
 import com.obrabex.moviez.featureSettings.presentation.subscription.SubscriptionManager
 import com.obrabex.moviez.navigation.AppNavigation
 import com.obrabex.moviez.ui.theme.FilmioTheme
 import com.obrabex.moviez.util.Result
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.launch
 
 /**
  * The launcher activity: the theme with the stored dark-theme choice around the app's navigation.
  */
-class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
+class MainActivity : HiltActivity() {
     lateinit var subscriptionManager: SubscriptionManager
     private lateinit var adManager: InterstitialAdManager
-
-    override fun generatedComponent(): Any = (application as FilmioApplication).component
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = HiltViewModelFactory.createInternal(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

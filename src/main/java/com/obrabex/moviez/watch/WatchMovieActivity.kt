@@ -2,25 +2,16 @@ package com.obrabex.moviez.watch
 
 import android.content.pm.ActivityInfo
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.lifecycle.ViewModelProvider
-import com.obrabex.moviez.FilmioApplication
+import com.obrabex.moviez.HiltActivity
 import com.obrabex.moviez.featureMovies.presentation.videoPlayer.VideoPlayerScreen
 import com.obrabex.moviez.ui.theme.FilmioTheme
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Plays a stream in landscape. Extras: videoUrl, filmId, filmName, and season and episode ("0" for
  * a movie).
  */
-class WatchMovieActivity : ComponentActivity(), GeneratedComponentManager<Any> {
-    override fun generatedComponent(): Any = (application as FilmioApplication).component
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = HiltViewModelFactory.createInternal(this, super.defaultViewModelProviderFactory)
-
+class WatchMovieActivity : HiltActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         (generatedComponent() as WatchMovieActivity_GeneratedInjector).injectWatchMovieActivity(this)
         super.onCreate(savedInstanceState)

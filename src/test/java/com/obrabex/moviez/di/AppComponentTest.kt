@@ -2,7 +2,7 @@ package com.obrabex.moviez.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.obrabex.moviez.HiltTestActivity
+import com.obrabex.moviez.HiltActivity
 import com.obrabex.moviez.TestStandIns
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import org.junit.Assert.assertEquals
@@ -18,7 +18,7 @@ class AppComponentTest {
     fun everyRegisteredKeyYieldsItsViewModelThroughHiltViewModelFactory() {
         val keys = TestStandIns.component().viewModelKeys
         assertTrue(keys.contains("com.obrabex.moviez.featureAuthentication.presentation.loginScreen.LoginViewModel"))
-        val controller = Robolectric.buildActivity(HiltTestActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(HiltActivity::class.java).setup()
         val activity = controller.get()
         val provider = ViewModelProvider(activity, HiltViewModelFactory.createInternal(activity, activity.defaultViewModelProviderFactory))
         for (key in keys) {
