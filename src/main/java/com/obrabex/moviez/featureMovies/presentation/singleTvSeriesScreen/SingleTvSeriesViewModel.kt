@@ -63,8 +63,9 @@ class SingleTvSeriesViewModel(
                 }
                 is Result.Error -> _tvSeriesUiState.update { it.copy(overviewLoading = false, overviewError = details.message) }
             }
+            // After the season count: the episode list's effect fills the season menu when the episodes change.
+            loadSeason(1)
         }
-        loadSeason(1)
         viewModelScope.launch {
             val related = singleTvSeriesDetailsRepository.getRelatedTvSeries(tvSeriesId).first().data?.results.orEmpty()
             _tvSeriesUiState.update { it.copy(relatedTvSeries = related) }
