@@ -118,10 +118,11 @@ class AppJobsTest {
         app.onAllNodes(hasText(title))[0].performTouchInput { click(Offset(1f, -20f)) }
     }
 
-    /** Grid posters are the clickable nodes without a role. */
+    /** Grid posters, like the home pager's cards, are the clickable nodes without a role. */
+    private val poster = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role) and
+        SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+
     private fun tapFirstGridPoster() {
-        val poster = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role) and
-            SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
         waitFor(poster)
         app.onAllNodes(poster)[0].performClick()
     }
@@ -150,6 +151,15 @@ class AppJobsTest {
     fun homeShowsEveryRowFromTheCatalog() {
         launch()
         listOf("Trending Movies", "Most Watched Movies", "Latest Movies", "Top Rated Movies", "Iron Tide").forEach(::waitForText)
+    }
+
+    @Test
+    fun theTrendingPagerOpensTheTappedCardBesideTheCurrentOne() {
+        launch()
+        waitForText("Starfall Protocol")
+        // The pager's second card, the second trending film's, shows in part beside the current one.
+        app.onAllNodes(poster)[1].performClick()
+        waitForText("A Summer in Lisbon: a story told in two acts.")
     }
 
     @Test

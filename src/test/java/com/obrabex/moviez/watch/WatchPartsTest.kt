@@ -21,6 +21,7 @@ import com.obrabex.moviez.TestStandIns
 import com.obrabex.moviez.TestStandIns.await
 import com.obrabex.moviez.TestStandIns.viewModel
 import com.obrabex.moviez.adsManager.RewardedAdManager
+import com.obrabex.moviez.featureMovies.presentation.singleMovieScreen.bottomSheet.DownloadViewModel
 import com.obrabex.moviez.featureMovies.presentation.videoPlayer.VideoPlayerViewModel
 import com.obrabex.moviez.util.HLSParser
 import com.obrabex.moviez.util.height
@@ -82,6 +83,17 @@ class WatchPartsTest {
         assertEquals("$videoHost/hls/m101/720p.m3u8", qualities[1].url)
         assertEquals(2_500_000, qualities[1].bandwidth)
         assertEquals("avc1.42e01e,mp4a.40.2", qualities[1].codecs)
+    }
+
+    @Test
+    fun theQualityLookupThroughAPlayerReleasesThePlayerOnceItHasTheQualities() {
+        val playbackThreads = { Thread.getAllStackTraces().keys.count { it.name == "ExoPlayer:Playback" && it.isAlive } }
+        val before = playbackThreads()
+        val download = viewModel<DownloadViewModel>()
+        download.getVideoQualities(ApplicationProvider.getApplicationContext(), "$videoHost/hls/m101/master.m3u8")
+        await { download.videoQualities.isNotEmpty() }
+        assertEquals(listOf(360, 720), download.videoQualities.map { it.first })
+        await { playbackThreads() <= before }
     }
 
     @Test

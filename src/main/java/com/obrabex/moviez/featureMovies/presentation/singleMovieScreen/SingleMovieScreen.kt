@@ -161,6 +161,7 @@ fun SingleMovieScreenContent(
             onDismissRequest = {
                 showDownloadMovieBottomSheet.value = false
             },
+            sheetState = sheetState,
             containerColor = MaterialTheme.colorScheme.background,
         ) {
             val decodedMovie = getDecodedMovie(movieId.toString())

@@ -365,6 +365,7 @@ fun TvSeriesDetailScreenContent(
     if (showDownloadMovieBottomSheet.value) {
         ModalBottomSheet(
             onDismissRequest = { showDownloadMovieBottomSheet.value = false },
+            sheetState = bottomSheetState,
             containerColor = MaterialTheme.colorScheme.background,
         ) {
             DownloadBottomSheet(

@@ -133,11 +133,11 @@ class VideoPlayerViewModel @Inject constructor(
                 .build()
 
         // Formats other than srt, sub, vtt and ssa get a null MIME type, so no type is set for
-        // them.
+        // them. A sub file is text in a format no decoder here reads, so it is marked as such.
         val mediaSubtitles = subtitleList.map { subtitle ->
             val mimeTypes = when (subtitle.format.lowercase()) {
                 "srt" -> MimeTypes.APPLICATION_SUBRIP
-                "sub" -> MimeTypes.APPLICATION_DVBSUBS
+                "sub" -> MimeTypes.TEXT_UNKNOWN
                 "vtt" -> MimeTypes.TEXT_VTT
                 "ssa" -> MimeTypes.TEXT_SSA
                 else -> null

@@ -73,7 +73,6 @@ fun AnimatedViewPager(
         val genreList = if (!isMoviesLoading) movies[pagerState.currentPage]?.genreIds
             ?: emptyList() else emptyList()
         val genreListSize = genreList.size
-        val currentMovie = if (!isMoviesLoading) movies[pagerState.currentPage] else null
 
         HorizontalPager(
             state = pagerState,
@@ -96,12 +95,13 @@ fun AnimatedViewPager(
                 imageUrl = "https://image.tmdb.org/t/p/w500/${movies[page]?.posterPath.orEmpty()}",
                 true
             ) {
-                // The details come from the pager's current page; with no movie, the id falls back
-                // to 0.
+                // The details come from the tapped page, which may be a neighbour of the current
+                // one; with no movie, the id falls back to 0.
+                val tappedMovie = movies.peek(page)
                 onDetailsClicked(
-                    currentMovie?.id ?: 0,
-                    currentMovie?.backdropPath ?: "",
-                    currentMovie?.posterPath ?: ""
+                    tappedMovie?.id ?: 0,
+                    tappedMovie?.backdropPath ?: "",
+                    tappedMovie?.posterPath ?: ""
                 )
             }
         }

@@ -71,7 +71,7 @@ fun MovieItems(
                     }
 
                     Text(
-                        text = title!!,
+                        text = title.orEmpty(),
                         modifier = Modifier.padding(horizontal = 4.dp),
                         style = MaterialTheme.typography.bodySmall,
                         overflow = TextOverflow.Ellipsis,
@@ -107,7 +107,7 @@ fun MovieItems(
                     }
 
                     Text(
-                        text = title!!,
+                        text = title.orEmpty(),
                         modifier = Modifier.padding(horizontal = 4.dp),
                         style = MaterialTheme.typography.bodySmall,
                         overflow = TextOverflow.Ellipsis,

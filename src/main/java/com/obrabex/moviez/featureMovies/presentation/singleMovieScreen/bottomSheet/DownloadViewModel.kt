@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.ExoPlayer
@@ -115,6 +116,12 @@ class DownloadViewModel @Inject constructor() : ViewModel() {
                         }
                     }
                 }
+                // The player was only needed to read the tracks.
+                player.release()
+            }
+
+            override fun onPlayerError(error: PlaybackException) {
+                player.release()
             }
         })
     }
