@@ -65,7 +65,7 @@ fun ApplicationHomeScreen(
         NavHost(
             navController = appHomeNavController,
             startDestination = Screens.HomeScreen.route,
-            modifier = Modifier.padding(),
+            modifier = modifier,
             builder = remember<NavGraphBuilder.() -> Unit>(
                 onSearchClicked,
                 onViewAllClicked,

@@ -24,6 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -62,6 +63,10 @@ class MediaDownloadService :
     private val notificationManager: NotificationManager by lazy {
         getSystemService(NOTIFICATION_SERVICE) as NotificationManager
     }
+
+    /** Request ids of the downloads in the list the last notifications were posted for. */
+    @Volatile
+    private var shownDownloadIds = emptySet<String>()
 
     /**
      * Returns the process-wide instance, so this service and any other caller share one
@@ -145,13 +150,19 @@ class MediaDownloadService :
 
     private suspend fun showIndividualNotifications(downloads: List<Download>) {
         val newDownloadIds = downloads.map { it.request.id }.toSet()
-        
-        // Ids follow list position: 100 + index, so the third download gets 102. If the list order
-        // changes, an id can show a different download.
-        downloads.forEachIndexed { index, download ->
-            val notificationId = INDIVIDUAL_NOTIFICATION_BASE_ID + index
+
+        // Each download's notification is tagged with its request id, whatever its place in the
+        // list. A download that has left the list (completed, failed or removed) shows its final
+        // state from the index, or loses its notification when it is gone.
+        (shownDownloadIds - newDownloadIds).forEach { id ->
+            val finished = getDownloadManager().downloadIndex.getDownload(id)
+            if (finished == null) notificationManager.cancel(id, INDIVIDUAL_NOTIFICATION_BASE_ID)
+            else notificationManager.notify(id, INDIVIDUAL_NOTIFICATION_BASE_ID, createIndividualNotification(finished))
+        }
+        shownDownloadIds = newDownloadIds
+        downloads.forEach { download ->
             val notification = createIndividualNotification(download)
-            notificationManager.notify(notificationId, notification)
+            notificationManager.notify(download.request.id, INDIVIDUAL_NOTIFICATION_BASE_ID, notification)
         }
     }
 
@@ -170,7 +181,7 @@ class MediaDownloadService :
                 val progressValue = download.percentDownloaded.toInt()
                 Triple(
                     progressValue,
-                    "${entity?.name} \nDownloading • $progressValue% ",
+                    "${entity?.name.orEmpty()} \nDownloading • $progressValue% ",
                     false
                 )
             }
@@ -260,13 +271,15 @@ class MediaDownloadService :
     }
 
     /**
-     * Clears ids 100 to 109, the slots of the first ten list positions.
+     * Stops the pending notification coroutines, then clears the notifications of the downloads
+     * still in the list; finished ones stay.
      */
     override fun onDestroy() {
+        scope.cancel()
         super.onDestroy()
         // Clear the individual notifications
-        for (i in 0..9) {
-            notificationManager.cancel(INDIVIDUAL_NOTIFICATION_BASE_ID + i)
+        for (id in shownDownloadIds) {
+            notificationManager.cancel(id, INDIVIDUAL_NOTIFICATION_BASE_ID)
         }
     }
 }

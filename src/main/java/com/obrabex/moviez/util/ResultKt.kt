@@ -2,10 +2,14 @@ package com.obrabex.moviez.util
 
 import java.io.IOException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun <T> safeApiCall(request: suspend () -> T): Result<T> {
     return try {
         Result.Success(request())
+    } catch (e: CancellationException) {
+        // A cancelled caller stops here instead of going on with an error result.
+        throw e
     } catch (e: Exception) {
         // SocketTimeoutException extends IOException, so its branch must come before the
         // IOException branch.

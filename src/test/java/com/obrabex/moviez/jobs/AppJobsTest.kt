@@ -3,6 +3,7 @@ package com.obrabex.moviez.jobs
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Application
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -15,6 +16,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -174,6 +176,11 @@ class AppJobsTest {
     fun moviesAndTvSeriesTabsOpenTheirDetails() {
         launch()
         tapTab("TV Series")
+        waitFor(poster)
+        // The tab's grid ends above the bottom bar, not under it.
+        val barTop = app.onNode(hasText("Home") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+            .fetchSemanticsNode().boundsInRoot.top
+        assertTrue(app.onAllNodes(hasScrollAction()).fetchSemanticsNodes().all { it.boundsInRoot.bottom <= barTop })
         tapFirstGridPoster()
         waitForText("Episodes")
         tapIcon("Back")
@@ -277,8 +284,11 @@ class AppJobsTest {
             val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
             app.waitUntil(30_000) {
                 app.waitForIdle()
-                index.getDownload(ironTideStream())?.state == Download.STATE_COMPLETED && notifications.allNotifications.isNotEmpty()
+                index.getDownload(ironTideStream())?.state == Download.STATE_COMPLETED &&
+                    notifications.allNotifications.any { shadowOf(it).contentText.startsWith("Download completed") }
             }
+            // The finished download's own notification is no longer ongoing, so it can be swiped away.
+            assertTrue(notifications.allNotifications.none { shadowOf(it).contentTitle == "Media Download" && it.flags and Notification.FLAG_ONGOING_EVENT != 0 })
         } finally {
             controller.destroy()
         }
