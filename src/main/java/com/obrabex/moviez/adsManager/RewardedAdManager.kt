@@ -46,6 +46,8 @@ class RewardedAdManager(
     override fun onUnityAdsShowClick(placementId: String) {}
 
     override fun onUnityAdsShowComplete(placementId: String, state: UnityAds.UnityAdsShowCompletionState) {
+        // Not ready until the reload reports it, so a showAd before then goes on without an ad.
+        isLoaded = false
         // The reward runs only for this placement and a fully watched ad. Skipped ads clear the
         // callback without calling it.
         if (placementId == adUnitId && state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
@@ -58,8 +60,8 @@ class RewardedAdManager(
     // Called if the ad fails to appear at show-time (different from load failure)
     override fun onUnityAdsShowFailure(placementId: String, error: UnityAds.UnityAdsShowError, message: String) {
         Timber.tag("RewardedAdManager").e("Show failed: $message")
-        // The callback is discarded without being called, so onComplete does not run for a failed
-        // show.
+        // As with no ad loaded, the caller goes on without the ad.
+        rewardCallback?.invoke()
         rewardCallback = null
         UnityAds.load(adUnitId, this) // reload for next time
     }

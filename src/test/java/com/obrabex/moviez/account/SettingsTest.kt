@@ -1,10 +1,17 @@
 package com.obrabex.moviez.account
 
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.obrabex.moviez.TestStandIns
 import com.obrabex.moviez.featureSettings.data.SettingsRepositoryImpl
 import com.obrabex.moviez.featureSettings.presentation.subscription.PlansState
+import com.obrabex.moviez.featureSettings.presentation.subscription.SubscriptionScreenContent
+import com.obrabex.moviez.featureSettings.presentation.subscription.SubscriptionState
 import com.obrabex.moviez.featureSettings.presentation.subscription.SubscriptionViewModel
 import com.obrabex.moviez.featureSettings.presentation.subscription.billingDescription
 import kotlinx.coroutines.Dispatchers
@@ -13,8 +20,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.BackendServer
 import stubs.Catalog
@@ -44,6 +53,20 @@ class SettingsTest {
         val plans = (subscription.planState.value as PlansState.Success).plans
         assertEquals(listOf("monthly", "quarterly", "yearly"), plans.map { it.id })
         assertEquals("4.99 / 1 month(s)", plans[0].billingDescription)
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun proceedWithNoPlanLoadedAsksForNoPayment() {
+        val proceeded = mutableListOf<String>()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            SubscriptionScreenContent(onProceed = { proceeded += it }, plansState = PlansState.Success(emptyList()), subscriptionState = SubscriptionState())
+        }
+        compose.onNodeWithText("PROCEED").performClick()
+        compose.waitForIdle()
+        assertEquals(emptyList<String>(), proceeded)
     }
 
     @Test

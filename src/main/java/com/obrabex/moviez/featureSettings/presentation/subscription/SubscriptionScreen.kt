@@ -167,12 +167,13 @@ fun SubscriptionScreenContent(
                         is PlansState.Success -> {
                             // The selection lives in selectedIndex, and reading intValue here
                             // recomposes Plans when it changes. onProceed reads the index at click
-                            // time, so it must lie within it.plans, for example 0..2 for three plans.
+                            // time; with no plan at that index (none loaded, or fewer after a
+                            // reload), nothing proceeds.
                             Plans(
                                 plans = it.plans,
                                 onClick = { index -> selectedIndex.intValue = index },
                                 selectedIndex = selectedIndex.intValue,
-                                onProceed = { onProceed(it.plans[selectedIndex.intValue].id) },
+                                onProceed = { it.plans.getOrNull(selectedIndex.intValue)?.let { plan -> onProceed(plan.id) } },
                                 subscriptionState = subscriptionState,
                             )
                         }
