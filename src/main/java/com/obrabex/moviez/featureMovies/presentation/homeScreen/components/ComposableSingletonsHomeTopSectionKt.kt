@@ -1,22 +1,62 @@
 package com.obrabex.moviez.featureMovies.presentation.homeScreen.components
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.FileDownload
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.obrabex.moviez.R
 
 // Shared composable lambdas used by the home screen's top section.
 public object ComposableSingletonsHomeTopSectionKt {
   /**
-   * Each field re-exposes one holder's lambda. Both refer to the single instance created when that
-   * holder initializes.
+   * Search icon fixed at 24dp. Screen readers announce the content description for it.
    */
-  internal val lambda_1: @Composable () -> Unit = ComposableSingletonsHomeTopSectionKt1.lambda1
-
-  internal val lambda_2: @Composable () -> Unit = ComposableSingletonsHomeTopSectionKt2.lambda2
+  internal val searchIcon: @Composable () -> Unit = {
+    Icon(
+      painter = painterResource(id = R.drawable.ic_search),
+      contentDescription = "Search",
+      modifier = Modifier.size(24.dp),
+    )
+  }
 
   /**
-   * The declared receiver type must match the source lambda's, so change both together.
+   * Outlined download vector drawn at 32dp, larger than the 24dp search icon. Accessibility
+   * services read its description.
    */
-  internal val lambda_3: @Composable RowScope.() -> Unit = ComposableSingletonsHomeTopSectionKt3.lambda3
+  internal val downloadIcon: @Composable () -> Unit = {
+    Icon(
+      imageVector = Icons.Outlined.FileDownload,
+      contentDescription = "Account",
+      modifier = Modifier.size(32.dp),
+    )
+  }
 
-  internal val lambda_4: @Composable RowScope.() -> Unit = ComposableSingletonsHomeTopSectionKt4.lambda4
+  /**
+   * Needs a RowScope receiver, so it can only fill Row-scoped content slots.
+   */
+  internal val trendingLabel: @Composable RowScope.() -> Unit = {
+    Text(
+      text = "Trending",
+      color = MaterialTheme.colorScheme.onBackground,
+      style = MaterialTheme.typography.titleMedium,
+    )
+  }
+
+  /**
+   * Uses the same theme color and title style as the Trending label, so both labels render alike.
+   */
+  internal val popularLabel: @Composable RowScope.() -> Unit = {
+    Text(
+      text = "Popular",
+      color = MaterialTheme.colorScheme.onBackground,
+      style = MaterialTheme.typography.titleMedium,
+    )
+  }
 }

@@ -34,13 +34,13 @@ fun HomeTopSection(
                 style = MaterialTheme.typography.headlineMedium.copy(fontWeight = FontWeight.Bold),
             )
             Row {
-                IconButton(onClick = onSearchClicked, content = ComposableSingletonsHomeTopSectionKt.lambda_1)
-                IconButton(onClick = onProfileClicked, content = ComposableSingletonsHomeTopSectionKt.lambda_2)
+                IconButton(onClick = onSearchClicked, content = ComposableSingletonsHomeTopSectionKt.searchIcon)
+                IconButton(onClick = onProfileClicked, content = ComposableSingletonsHomeTopSectionKt.downloadIcon)
             }
         }
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start) {
-            TextButton(onClick = onViewTrendingClicked, content = ComposableSingletonsHomeTopSectionKt.lambda_3)
-            TextButton(onClick = onMostWatchedClicked, content = ComposableSingletonsHomeTopSectionKt.lambda_4)
+            TextButton(onClick = onViewTrendingClicked, content = ComposableSingletonsHomeTopSectionKt.trendingLabel)
+            TextButton(onClick = onMostWatchedClicked, content = ComposableSingletonsHomeTopSectionKt.popularLabel)
         }
     }
 }
