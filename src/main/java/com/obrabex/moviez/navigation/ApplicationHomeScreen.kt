@@ -101,7 +101,7 @@ fun ApplicationHomeScreen(
                     }
                     composable(
                         Screens.WatchListScreen.route,
-                        content = ComposableSingletonsApplicationHomeScreenKt.lambda1
+                        content = ComposableSingletonsApplicationHomeScreenKt.watchList
                     )
                     composable(Screens.SettingsScreen.route) {
                         SettingsScreen(
@@ -220,7 +220,7 @@ fun AppNavigation(
                     navArgument("filmName") { type = NavType.StringType }
                 )
             ) {
-                ComposableSingletonsApplicationHomeScreenKt.lambda2(this, it)
+                ComposableSingletonsApplicationHomeScreenKt.emptyDestination(this, it)
             }
         }
 

@@ -9,11 +9,11 @@ import com.obrabex.moviez.featureMovies.presentation.savedFilms.WatchListScreen
 internal object ComposableSingletonsApplicationHomeScreenKt {
 
     // Shows the watch list.
-    val lambda1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    val watchList: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         WatchListScreen()
     }
 
     // Destination with no content.
-    val lambda2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    val emptyDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     }
 }

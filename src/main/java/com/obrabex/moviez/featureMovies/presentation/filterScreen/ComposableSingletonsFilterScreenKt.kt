@@ -13,11 +13,11 @@ internal object ComposableSingletonsFilterScreenKt {
    * Each lambda is created once and shared, so every use passes the same object rather than a new
    * one.
    */
-  val `lambda-1`: @Composable (() -> Unit) = {
+  val backIcon: @Composable (() -> Unit) = {
      Icon(Icons.Default.ArrowBack, null)
   }
 
-  val `lambda-2`: @Composable (RowScope.() -> Unit) = {
+  val submitLabel: @Composable (RowScope.() -> Unit) = {
      Text(
          text = "SUBMIT"
      )

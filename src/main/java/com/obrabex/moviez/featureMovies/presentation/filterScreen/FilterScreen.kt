@@ -46,7 +46,7 @@ fun FilterScreen(
 
     Column(modifier = Modifier.fillMaxWidth().padding(8.dp).verticalScroll(rememberScrollState())) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = navigateUp, content = ComposableSingletonsFilterScreenKt.`lambda-1`)
+            IconButton(onClick = navigateUp, content = ComposableSingletonsFilterScreenKt.backIcon)
             Text(text = "Filter", style = MaterialTheme.typography.headlineSmall)
         }
         Chips("Type", listOf(FilterScreenViewModel.MOVIES, FilterScreenViewModel.TV_SERIES), type, model::onTypeSelected)
@@ -55,7 +55,7 @@ fun FilterScreen(
         Button(
             onClick = { navigateToDetails(type, category, genre) },
             modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
-            content = ComposableSingletonsFilterScreenKt.`lambda-2`,
+            content = ComposableSingletonsFilterScreenKt.submitLabel,
         )
     }
 }

@@ -5,9 +5,9 @@ import com.obrabex.moviez.featureMovies.presentation.singleTvSeriesScreen.TvSeri
 
 /** The movie detail tabs: Overview, Cast, Related. */
 fun getMovieTabs(): List<MovieTabsItem> = listOf(
-    MovieTabsItem("Overview", ComposableSingletons.Tabs.`lambda-5`),
-    MovieTabsItem("Cast", ComposableSingletons.Tabs.`lambda-6`),
-    MovieTabsItem("Related", ComposableSingletons.Tabs.`lambda-7`),
+    MovieTabsItem("Overview", ComposableSingletons.Tabs.movieOverview),
+    MovieTabsItem("Cast", ComposableSingletons.Tabs.movieCast),
+    MovieTabsItem("Related", ComposableSingletons.Tabs.relatedMovies),
 )
 
 /**
@@ -20,8 +20,8 @@ data class TvSeriesTabsItem(
 )
 
 val tvSeriesTabs: List<TvSeriesTabsItem> = listOf(
-    TvSeriesTabsItem("Episodes", ComposableSingletons.Tabs.`lambda-1`),
-    TvSeriesTabsItem("Overview", ComposableSingletons.Tabs.`lambda-2`),
-    TvSeriesTabsItem("Cast", ComposableSingletons.Tabs.`lambda-3`),
-    TvSeriesTabsItem("Related", ComposableSingletons.Tabs.`lambda-4`),
+    TvSeriesTabsItem("Episodes", ComposableSingletons.Tabs.tvSeriesEpisodes),
+    TvSeriesTabsItem("Overview", ComposableSingletons.Tabs.tvSeriesOverview),
+    TvSeriesTabsItem("Cast", ComposableSingletons.Tabs.tvSeriesCast),
+    TvSeriesTabsItem("Related", ComposableSingletons.Tabs.relatedTvSeries),
 )

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 object ComposableSingletonsPaymentMethodScreenKt {
 
 	/** Back arrow icon. */
-	internal val lambda_1: @Composable () -> Unit =
+	internal val backIcon: @Composable () -> Unit =
 		composableLambdaInstance(
 			133606917,
 			false,
@@ -35,7 +35,7 @@ object ComposableSingletonsPaymentMethodScreenKt {
 		) as @Composable () -> Unit
 
 	/** Label of the payment button. */
-	internal val lambda_2: @Composable RowScope.() -> Unit =
+	internal val completePaymentLabel: @Composable RowScope.() -> Unit =
 		composableLambdaInstance(
 			901900297,
 			false,

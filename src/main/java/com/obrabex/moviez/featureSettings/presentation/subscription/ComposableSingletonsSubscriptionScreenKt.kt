@@ -19,7 +19,7 @@ internal object ComposableSingletonsSubscriptionScreenKt {
    * Close icon with 8dp padding in the onBackground colour; its null content description means
    * accessibility services do not announce it.
    */
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Default.Clear,
       contentDescription = null,
@@ -31,7 +31,7 @@ internal object ComposableSingletonsSubscriptionScreenKt {
   /**
    * Runs with a RowScope receiver, as button content does.
    */
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val proceedLabel: @Composable RowScope.() -> Unit = {
     Text(text = "PROCEED")
   }
 }

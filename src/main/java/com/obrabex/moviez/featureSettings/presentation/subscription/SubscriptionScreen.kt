@@ -94,7 +94,7 @@ fun SubscriptionScreenContent(
                     shape = CircleShape,
                     containerColor = MaterialTheme.colorScheme.surface,
                     elevation = FloatingActionButtonDefaults.bottomAppBarFabElevation(2.dp),
-                    content = ComposableSingletonsSubscriptionScreenKt.lambda_1,
+                    content = ComposableSingletonsSubscriptionScreenKt.closeIcon,
                 )
             }
         },
@@ -246,7 +246,7 @@ fun Plans(
                 Button(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onProceed,
-                    content = ComposableSingletonsSubscriptionScreenKt.lambda_2,
+                    content = ComposableSingletonsSubscriptionScreenKt.proceedLabel,
                 )
             }
         }

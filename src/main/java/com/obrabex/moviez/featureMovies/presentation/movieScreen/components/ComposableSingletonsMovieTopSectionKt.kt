@@ -12,7 +12,7 @@ internal object ComposableSingletonsMovieTopSectionKt {
   /**
    * Kept in an object so every use shares this one lambda instance, drawing a 20 dp search icon.
    */
-  internal var lambda_1: @Composable () -> Unit = { 
+  internal var searchIcon: @Composable () -> Unit = { 
     Icon(painter = painterResource(R.drawable.ic_search), contentDescription = "Search", modifier =
         Modifier.size(20.dp))
     }

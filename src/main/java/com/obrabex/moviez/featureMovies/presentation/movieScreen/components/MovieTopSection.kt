@@ -37,7 +37,7 @@ fun MovieTopSection(
         ) {
             Text(text = "Movies", style = MaterialTheme.typography.headlineMedium.copy(fontWeight = FontWeight.Bold))
             Row {
-                IconButton(onClick = onSearchClicked, content = ComposableSingletonsMovieTopSectionKt.lambda_1)
+                IconButton(onClick = onSearchClicked, content = ComposableSingletonsMovieTopSectionKt.searchIcon)
                 IconButton(onClick = onFilterClicked) {
                     Icon(painterResource(R.drawable.ic_filter), contentDescription = "Filter", modifier = Modifier.size(20.dp))
                 }

@@ -9,7 +9,7 @@ object ComposableSingletonsDownloadBottomSheetKt {
     /**
      * Held in an object so every list composition reuses this one lambda instance.
      */
-    internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    internal val qualityPrompt: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "Select a video quality to download",
         )

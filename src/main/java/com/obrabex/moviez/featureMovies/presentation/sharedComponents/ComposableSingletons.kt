@@ -23,7 +23,7 @@ internal object ComposableSingletons {
          * slot. This one ignores the fourth argument (related-item click) and forwards the season,
          * episode and download callbacks.
          */
-        internal val `lambda-1`:
+        internal val tvSeriesEpisodes:
             @Composable
             (
             TvSeriesUiState,
@@ -44,7 +44,7 @@ internal object ComposableSingletons {
         /**
          * Overview needs only the state, so all four callbacks are ignored.
          */
-        internal val `lambda-2`:
+        internal val tvSeriesOverview:
             @Composable
             (
             TvSeriesUiState,
@@ -60,7 +60,7 @@ internal object ComposableSingletons {
         /**
          * Cast needs only the state, so all four callbacks are ignored.
          */
-        internal val `lambda-3`:
+        internal val tvSeriesCast:
             @Composable
             (
             TvSeriesUiState,
@@ -76,7 +76,7 @@ internal object ComposableSingletons {
         /**
          * Only the fourth argument, the related-item click callback, is forwarded.
          */
-        internal val `lambda-4`:
+        internal val relatedTvSeries:
             @Composable
             (
             TvSeriesUiState,
@@ -96,7 +96,7 @@ internal object ComposableSingletons {
          * Movie tabs use a two-argument signature: state plus the related-item click callback,
          * which overview ignores.
          */
-        internal val `lambda-5`:
+        internal val movieOverview:
             @Composable
             (
             MovieScreenUiState,
@@ -106,7 +106,7 @@ internal object ComposableSingletons {
                 MovieOverviewScreen(uiState = uiState)
             }
 
-        internal val `lambda-6`:
+        internal val movieCast:
             @Composable
             (
             MovieScreenUiState,
@@ -119,7 +119,7 @@ internal object ComposableSingletons {
         /**
          * This is the only movie tab that forwards the related-item click callback.
          */
-        internal val `lambda-7`:
+        internal val relatedMovies:
             @Composable
             (
             MovieScreenUiState,
