@@ -23,11 +23,11 @@ internal class CategoryDestination(private val navController: NavHostController)
                 category = category,
                 navigateUp = { navController.popBackStack() },
                 navigateToSearch = { navController.navigate(Screens.SearchScreen.route) },
-                navigateToSeeDetails = { movieId, posterImage, backdropImage ->
+                navigateToSeeDetails = { movieId, backDropPath, posterPath ->
                     navController.navigate(
                         route = Screens.SingleMovieScreen.route +
-                                "?backDropPath=$posterImage" +
-                                "?posterImage=$backdropImage" +
+                                "?backDropPath=$backDropPath" +
+                                "?posterImage=$posterPath" +
                                 "?movieId=$movieId"
                     )
                 },

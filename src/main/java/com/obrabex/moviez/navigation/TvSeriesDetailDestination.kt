@@ -16,7 +16,7 @@ import com.obrabex.moviez.util.Logger
 internal class TvSeriesDetailDestination(private val navController: NavHostController) {
     /**
      * Tapping a related series pushes another detail entry on top, so back returns to the previous
-     * series. The video url built from season, episode and source is sent as videoUrl, the name
+     * series. The video url built from series id, season and episode is sent as videoUrl, the name
      * the video loading destination reads.
      */
     @OptIn(ExperimentalAnimationApi::class)
@@ -28,8 +28,8 @@ internal class TvSeriesDetailDestination(private val navController: NavHostContr
                 backDropPath = backDropPath,
                 posterImage = posterImage,
                 onBackClicked = { navController.popBackStack() },
-                watchTvSeries = { filmName, season, episode, source ->
-                    val tvSeriesUrl = getTvSeries(season, episode, source)
+                watchTvSeries = { filmName, tvSeriesId, season, episode ->
+                    val tvSeriesUrl = getTvSeries(tvSeriesId, season, episode)
                     Logger.d("Tv series url: $tvSeriesUrl")
                     navController.navigate(
                         route =

@@ -85,7 +85,7 @@ class MediaDownloadService :
     companion object {
         private const val CHANNEL_ID = "download_channel"
         private const val FOREGROUND_NOTIFICATION_ID = 1
-        private const val INDIVIDUAL_NOTIFICATION_BASE_ID = 100
+        private const val INDIVIDUAL_NOTIFICATION_ID = 100
         private var downloadNotificationHelper: DownloadNotificationHelper? = null
 
         @Volatile
@@ -156,13 +156,13 @@ class MediaDownloadService :
         // state from the index, or loses its notification when it is gone.
         (shownDownloadIds - newDownloadIds).forEach { id ->
             val finished = getDownloadManager().downloadIndex.getDownload(id)
-            if (finished == null) notificationManager.cancel(id, INDIVIDUAL_NOTIFICATION_BASE_ID)
-            else notificationManager.notify(id, INDIVIDUAL_NOTIFICATION_BASE_ID, createIndividualNotification(finished))
+            if (finished == null) notificationManager.cancel(id, INDIVIDUAL_NOTIFICATION_ID)
+            else notificationManager.notify(id, INDIVIDUAL_NOTIFICATION_ID, createIndividualNotification(finished))
         }
         shownDownloadIds = newDownloadIds
         downloads.forEach { download ->
             val notification = createIndividualNotification(download)
-            notificationManager.notify(download.request.id, INDIVIDUAL_NOTIFICATION_BASE_ID, notification)
+            notificationManager.notify(download.request.id, INDIVIDUAL_NOTIFICATION_ID, notification)
         }
     }
 
@@ -279,7 +279,7 @@ class MediaDownloadService :
         super.onDestroy()
         // Clear the individual notifications
         for (id in shownDownloadIds) {
-            notificationManager.cancel(id, INDIVIDUAL_NOTIFICATION_BASE_ID)
+            notificationManager.cancel(id, INDIVIDUAL_NOTIFICATION_ID)
         }
     }
 }

@@ -55,7 +55,7 @@ class DetailViewModelsTest {
         await { series.tvSeriesUiState.value.allEpisodes.isNotEmpty() && series.tvSeriesUiState.value.allSeasons == 3 }
         assertEquals(listOf(1, 1, 1), series.tvSeriesUiState.value.allEpisodes.map { it.seasonNumber })
 
-        series.onEpisodeSelected("Season 3")
+        series.onSeasonSelected("Season 3")
         await { series.tvSeriesUiState.value.allEpisodes.all { it.seasonNumber == 3 } }
         assertEquals(3, series.tvSeriesUiState.value.selectedSeason)
         assertEquals(listOf(1, 2), series.tvSeriesUiState.value.allEpisodes.map { it.episodeNumber })

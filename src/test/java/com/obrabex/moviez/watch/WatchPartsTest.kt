@@ -47,7 +47,7 @@ class WatchPartsTest {
     private fun streamOf(embedUrl: String): String {
         var result = ""
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            LoadingSimulation(url = embedUrl, onM3u8Found = { result = it }, on404Detected = { result = "unavailable" }, onAutoClickFailed = {}, userStringAgent = userAgents().first())
+            LoadingSimulation(url = embedUrl, onM3u8Found = { result = it }, on404Detected = { result = "unavailable" }, onAutoClickFailed = {}, userAgent = userAgents().first())
         }
         compose.waitUntil(30_000) { compose.waitForIdle(); result.isNotEmpty() }
         return result

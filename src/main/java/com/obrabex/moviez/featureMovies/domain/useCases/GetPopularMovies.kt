@@ -21,11 +21,11 @@ class GetPopularMovies @Inject constructor(
      */
     operator fun invoke(
         scope: CoroutineScope,
-        genreIds: Int? = null,
+        genreId: Int? = null,
     ): Flow<PagingData<Movie>> {
         // With a genre, both titles must be present and genreIds must hold the requested id but
         // not 99. Without one, either title is enough.
-        return if (genreIds != null) {
+        return if (genreId != null) {
             // The null and empty checks come first so short-circuiting keeps convertToDate from
             // seeing a missing date. A movie released today is dropped, while one released
             // yesterday is kept.
@@ -36,7 +36,7 @@ class GetPopularMovies @Inject constructor(
                         movie.title != null &&
                             movie.originalTitle != null &&
                             movie.releaseDate != null && movie.releaseDate!!.isNotEmpty() &&
-                            movie.genreIds.contains(genreIds) &&
+                            movie.genreIds.contains(genreId) &&
                             !convertToDate(movie.releaseDate!!).isAfter(LocalDate.now().minusDays(1)) &&
                             !movie.genreIds.contains(99)
                     }

@@ -100,7 +100,7 @@ fun HomeScreen(
     // True while any of the five paged lists is in its refresh load or the screen state reports
     // loading. Append loads of later pages are not counted, so scrolling a row never brings up the
     // blocking dialog.
-    val showPopularMovies = isPopularMoviesLoading || isTrendingMoviesLoading || isPopularTVSeriesLoading || isLatestMoviesLoading || isTopRatedMoviesLoading || state.isLoading
+    val isAnyListLoading = isPopularMoviesLoading || isTrendingMoviesLoading || isPopularTVSeriesLoading || isLatestMoviesLoading || isTopRatedMoviesLoading || state.isLoading
     // Any single row whose refresh failed is enough to flag the whole screen as errored.
     val showError = isTVSeriesRefreshError || isPopularMoviesRefreshError || isTrendingMoviesRefreshError || isLatestMoviesRefreshError || isTopRatedMoviesRefreshError
     // One flag is shared by every row. A report from any row's isError callback flips it for all
@@ -109,10 +109,9 @@ fun HomeScreen(
         mutableStateOf(true)
     }
     // Retry reloads app metadata through the view model rather than retrying a paged list. The
-    // profile action is routed to the download callback. The update link is read from the state
-    // when the button is clicked.
+    // update link is read from the state when the button is clicked.
     HomeScreenContent(
-        isLoading = showPopularMovies,
+        isLoading = isAnyListLoading,
         isError = showError,
         popularMovies = popularMovies,
         trendingMovies = trendingMovies,
@@ -121,7 +120,7 @@ fun HomeScreen(
         topRatedMovies = topRatedMovies,
         onSearchClicked = onSearchClicked,
         onRetryClicked = model::getAppMetadata,
-        onProfileClicked = { onDownloadClicked() },
+        onDownloadClicked = onDownloadClicked,
         popularMoviesVisible = popularMoviesVisible,
         showPopularMovies = { popularMoviesVisible = it },
         onViewAllClicked = onViewAllClicked,
@@ -153,13 +152,13 @@ fun HomeScreenContent(
     onRetryClicked: () -> Unit,
     onSearchClicked: () -> Unit,
     showPopularMovies: (Boolean) -> Unit,
-    onProfileClicked: () -> Unit,
+    onDownloadClicked: () -> Unit,
     popularMoviesVisible: Boolean,
     showUpdateDialog: Boolean,
     onDismissRequest: () -> Unit,
     onViewAllClicked: (String) -> Unit = {},
-    onMovieClicked: (id: Int, name: String, image: String) -> Unit,
-    onTvSeriesClicked: (id: Int, name: String, image: String) -> Unit,
+    onMovieClicked: (id: Int, backdropPath: String, posterPath: String) -> Unit,
+    onTvSeriesClicked: (id: Int, backdropPath: String, posterPath: String) -> Unit,
     onUpdateClicked: () -> Unit = {}
 ) {
     val configuration = LocalConfiguration.current
@@ -179,7 +178,7 @@ fun HomeScreenContent(
         topBar = {
             HomeTopSection(
                 onSearchClicked = onSearchClicked,
-                onProfileClicked = onProfileClicked,
+                onDownloadClicked = onDownloadClicked,
                 onViewTrendingClicked = { onViewAllClicked("Trending") },
                 onMostWatchedClicked = { onViewAllClicked("Popular") }
             )

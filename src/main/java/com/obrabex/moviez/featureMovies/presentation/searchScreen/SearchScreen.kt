@@ -127,20 +127,20 @@ fun SearchScreen(
 
                     val movieTitle = item.title ?: item.originalTitle
                     // Falls back to the movie title, so this is the display title for movies and
-                    // series alike, not only for series.
-                    val tvSeriesTitle = item.name ?: item.originalName ?: movieTitle
+                    // series alike.
+                    val title = item.name ?: item.originalName ?: movieTitle
 
                     // The wide backdrop is preferred for the row image, with the poster as
                     // fallback.
-                    val mayBeImageUrl = item.backdropPath ?: item.posterPath
+                    val imagePath = item.backdropPath ?: item.posterPath
 
 
                     // Items with no usable title or no image at all emit nothing, so the list can
                     // show fewer rows than uiState.movies holds.
-                    if (tvSeriesTitle != null && mayBeImageUrl != null)
+                    if (title != null && imagePath != null)
                         MovieItem(
-                            posterPath = mayBeImageUrl,
-                            title = tvSeriesTitle,
+                            posterPath = imagePath,
+                            title = title,
                             clickable = true,
                             onClick = {
                                 if (movieTitle != null) {

@@ -57,7 +57,7 @@ fun CollapsingToolbarScope.MovieToolbar(
     noError: Boolean,
     movieDetails: SingleMovieResponseDto?,
     multiClickEventGuard: MultipleEventsCutter,
-    downloadProgress: MutableState<Boolean>,
+    showDownloadSheet: MutableState<Boolean>,
     onPlayClicked: (Int) -> Unit,
     uiState: MovieScreenUiState,
     onBackClicked: () -> Unit,
@@ -122,7 +122,7 @@ fun CollapsingToolbarScope.MovieToolbar(
                 Text(text = stringResource(R.string.play_button))
             }
             OutlinedButton(
-                onClick = { downloadProgress.value = true },
+                onClick = { showDownloadSheet.value = true },
                 modifier = Modifier.weight(1f),
                 shape = RoundedCornerShape(0.dp),
                 enabled = noError,

@@ -124,7 +124,7 @@ fun SingleMovieScreenContent(
                 noError = noError,
                 movieDetails = movieDetails,
                 multiClickEventGuard = multiClickEventGuard,
-                downloadProgress = showDownloadMovieBottomSheet,
+                showDownloadSheet = showDownloadMovieBottomSheet,
                 onPlayClicked = onPlayClicked,
                 uiState = uiState,
                 onBackClicked = onBackClicked,

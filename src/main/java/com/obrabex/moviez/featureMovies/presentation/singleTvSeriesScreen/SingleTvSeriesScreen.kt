@@ -73,7 +73,7 @@ fun TvSeriesDetailScreen(
     posterImage: String,
     onBackClicked: () -> Unit,
     watchTvSeries: (name: String, tvSeriesId: Int, season: Int, episode: Int) -> Unit,
-    onRelatedClicked: (id: Int, original_title: String, backdropImage: String) -> Unit,
+    onRelatedClicked: (id: Int, backdropPath: String, posterPath: String) -> Unit,
     navigateToDownloadScreen: () -> Unit,
 ) {
     val uiState = model.tvSeriesUiState.collectAsState().value
@@ -93,7 +93,7 @@ fun TvSeriesDetailScreen(
 
     // The lambda receives an episode number and plays it within uiState.selectedSeason. As with
     // watch now, nothing happens until tvSeries is loaded.
-    val onSeasonClick: (Int) -> Unit = { episode: Int ->
+    val onEpisodeClick: (Int) -> Unit = { episode: Int ->
         val title = uiState.tvSeries?.name ?: uiState.tvSeries?.originalName ?: ""
         uiState.tvSeries?.id?.let {
             watchTvSeries(title, it, uiState.selectedSeason, episode)
@@ -109,12 +109,12 @@ fun TvSeriesDetailScreen(
         onBackClicked = onBackClicked,
         onSaveClicked = { model.saveTvSeries(it) },
         onDeleteClicked = { model.deleteTvSeries(it) },
-        onEpisodeSelected = { model.onEpisodeSelected(it) },
+        onSeasonSelected = { model.onSeasonSelected(it) },
         isSaved = isSaved,
         onWatchClicked = watchNow,
-        onSeasonSelected = onSeasonClick,
-        onRelatedClicked = { id, originalLanguage, image ->
-            onRelatedClicked(id, originalLanguage, image)
+        onEpisodeClicked = onEpisodeClick,
+        onRelatedClicked = { id, backdropPath, posterPath ->
+            onRelatedClicked(id, backdropPath, posterPath)
         },
         onQualitySelected = { quality, mediaUrl, season, episode ->
             model.startDownload(context, quality, mediaUrl, season, episode)
@@ -135,10 +135,10 @@ fun TvSeriesDetailScreenContent(
     onBackClicked: () -> Unit,
     onSaveClicked: (tvSeries: SingleTvSeriesResponse) -> Unit,
     onDeleteClicked: (tvSeries: SingleTvSeriesResponse) -> Unit,
-    onEpisodeSelected: (epiId: String) -> Unit = {},
+    onSeasonSelected: (season: String) -> Unit = {},
     onWatchClicked: () -> Unit = {},
-    onSeasonSelected: (episode: Int) -> Unit = {},
-    onRelatedClicked: (id: Int, original_title: String, backDropImage: String) -> Unit,
+    onEpisodeClicked: (episode: Int) -> Unit = {},
+    onRelatedClicked: (id: Int, backdropPath: String, posterPath: String) -> Unit,
     onQualitySelected: (quality: Int, mediaUrl: String, season: Int, episode: Int) -> Unit,
 ) {
     val scrollState = rememberCollapsingToolbarScaffoldState()
@@ -353,8 +353,8 @@ fun TvSeriesDetailScreenContent(
                 pagerState = pagerState,
                 scope = scope,
                 uiState = uiState,
-                onSeasonChanged = onEpisodeSelected,
-                onEpisodeClicked = onSeasonSelected,
+                onSeasonChanged = onSeasonSelected,
+                onEpisodeClicked = onEpisodeClicked,
                 onRelatedClicked = onRelatedClicked,
                 selectedDownloadEpisode = selectEp,
                 showDownloadMovieBottomSheet = showDownloadMovieBottomSheet,

@@ -96,7 +96,7 @@ class SingleTvSeriesViewModel(
     }
 
     /** Takes the season's label, "Season 2", and loads that season's episodes. */
-    fun onEpisodeSelected(season: String) {
+    fun onSeasonSelected(season: String) {
         season.substringAfterLast(' ').toIntOrNull()?.let(::loadSeason)
     }
 

@@ -26,7 +26,7 @@ fun TvSeriesScreen(
                 onSearchClicked = onSearchClicked,
                 onTrendingClicked = { model.onCategorySelected("trending") },
                 onPopularClicked = { model.onCategorySelected("popular") },
-                onUpcomingClicked = { model.onCategorySelected("latest") },
+                onLatestClicked = { model.onCategorySelected("latest") },
             )
         },
     ) { padding ->

@@ -66,6 +66,6 @@ fun VideoLoading(
             Toast.makeText(context, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show()
             navigateUp()
         },
-        userStringAgent = remember { userAgents().random() },
+        userAgent = remember { userAgents().random() },
     )
 }

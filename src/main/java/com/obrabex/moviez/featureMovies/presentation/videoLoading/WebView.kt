@@ -38,7 +38,7 @@ fun LoadingSimulation(
     onM3u8Found: (String) -> Unit,
     on404Detected: () -> Unit,
     onAutoClickFailed: () -> Unit,
-    userStringAgent: String
+    userAgent: String
 ) {
     // Log when the composable is first displayed
     LaunchedEffect(Unit) {
@@ -56,7 +56,7 @@ fun LoadingSimulation(
             onM3u8Found = onM3u8Found,
             on404Detected = on404Detected,
             onAutoClickFailed = onAutoClickFailed,
-            userStringAgent = userStringAgent
+            userAgent = userAgent
         )
         // Covers the small WebView while it resolves the stream
         Box(
@@ -76,7 +76,7 @@ fun UnifiedWebView(
     onM3u8Found: (String) -> Unit,
     on404Detected: () -> Unit,
     onAutoClickFailed: () -> Unit,
-    userStringAgent: String
+    userAgent: String
 ) {
     // This stays true until the first rcp resource is seen. It decides both which .m3u8 URLs count
     // and when auto-click is injected.
@@ -115,7 +115,7 @@ fun UnifiedWebView(
                     cacheMode = WebSettings.LOAD_DEFAULT
                     // The caller supplies the user agent, and it applies to every request this
                     // WebView makes.
-                    userAgentString = userStringAgent
+                    userAgentString = userAgent
                 }
 
                 // The update block will handle subsequent URL changes.

@@ -57,8 +57,8 @@ class VideoPlayerViewModel @Inject constructor(
     ) {
         // "0" means there is no season or episode, so null is passed on. Any other value must be
         // numeric, or toInt throws NumberFormatException.
-        val film_season = if (season == "0") null else season.toInt()
-        val film_episode = if (episode == "0") null else episode.toInt()
+        val filmSeason = if (season == "0") null else season.toInt()
+        val filmEpisode = if (episode == "0") null else episode.toInt()
 
         viewModelScope.launch {
                 _videoPlayerState.update {
@@ -68,8 +68,8 @@ class VideoPlayerViewModel @Inject constructor(
             // filmId must be numeric, or toInt throws inside the coroutine.
             val subtitleList = movieDetailsRepository.getSubtitles(
                 filmId.toInt(),
-                film_season,
-                film_episode
+                filmSeason,
+                filmEpisode
             )
             createPlayerWithMediaItems(context, videoUrl, subtitleList)
         }

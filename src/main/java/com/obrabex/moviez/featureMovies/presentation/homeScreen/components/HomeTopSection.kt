@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun HomeTopSection(
     onSearchClicked: () -> Unit,
-    onProfileClicked: () -> Unit,
+    onDownloadClicked: () -> Unit,
     onViewTrendingClicked: () -> Unit,
     onMostWatchedClicked: () -> Unit,
 ) {
@@ -35,7 +35,7 @@ fun HomeTopSection(
             )
             Row {
                 IconButton(onClick = onSearchClicked, content = ComposableSingletonsHomeTopSectionKt.searchIcon)
-                IconButton(onClick = onProfileClicked, content = ComposableSingletonsHomeTopSectionKt.downloadIcon)
+                IconButton(onClick = onDownloadClicked, content = ComposableSingletonsHomeTopSectionKt.downloadIcon)
             }
         }
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start) {

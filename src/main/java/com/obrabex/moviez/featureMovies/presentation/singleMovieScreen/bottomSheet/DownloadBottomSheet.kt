@@ -112,7 +112,7 @@ fun DownloadBottomSheetContent(
                         ).show()
                         onError()
                     },
-                    userStringAgent = ua,
+                    userAgent = ua,
                 )
             }
             // Switches between the spinner and the list whenever isLoading changes.

@@ -32,7 +32,7 @@ fun TvSeriesTopSection(
     onSearchClicked: () -> Unit,
     onTrendingClicked: () -> Unit,
     onPopularClicked: () -> Unit,
-    onUpcomingClicked: () -> Unit,
+    onLatestClicked: () -> Unit,
 ) {
     val cutter = remember { MultipleEventsCutter.get() }
     Column(
@@ -95,7 +95,7 @@ fun TvSeriesTopSection(
                 )
             }
             TextButton(
-                onClick = onUpcomingClicked,
+                onClick = onLatestClicked,
             ) {
                 Text(
                     text = "Latest",
