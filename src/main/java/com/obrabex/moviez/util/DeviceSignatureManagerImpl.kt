@@ -26,9 +26,7 @@ class DeviceSignatureManagerImpl(private val context: Context) : DeviceSignature
             prefs.edit { putString(KEY_SIGNATURE, fixed) }
         }
 
-        val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL
-        val device = Build.DEVICE
         val androidIdPart = fixed.split("-")[0] // e.g., 2dd250d8
         val country = getNetworkCountry()
 

@@ -49,9 +49,8 @@ class MessagingService : FirebaseMessagingService() {
             // The notification payload falls back to default text and never loads an image.
             val title = notification.title ?: "New Message"
             val body = notification.body ?: ""
-            val imageUrl = null
 
-            sendNotification(title, body, imageUrl)
+            sendNotification(title, body, null)
         }
     }
 

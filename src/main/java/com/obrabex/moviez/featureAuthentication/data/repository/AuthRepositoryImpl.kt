@@ -23,12 +23,10 @@ class AuthRepositoryImpl @Inject constructor(
         // result.
         return flowOf(safeApiCall {
             val result = moviezApi.getMetadata(appMetaData)
-            val tmdbApi = result.tmdbKey
-            val adRange = result.adRange
             // These writes run only after getMetadata returns; if it throws, no preference is
             // written.
-            prefsDataStore.setTotalAdRange(adRange)
-            prefsDataStore.setTMDBApiToken(tmdbApi)
+            prefsDataStore.setTotalAdRange(result.adRange)
+            prefsDataStore.setTMDBApiToken(result.tmdbKey)
             result
         })
     }

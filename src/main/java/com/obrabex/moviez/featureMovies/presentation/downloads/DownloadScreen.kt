@@ -58,9 +58,7 @@ fun DownloadScreen(
     val context = LocalContext.current
     // The safe cast gives null instead of throwing when the context is not a MainActivity, and the
     // null-safe startActivity call then opens nothing.
-    val activity = context.let {
-        it as? MainActivity
-    }
+    val activity = context as? MainActivity
 
     DownloadScreenContent(
         onBackClicked = onBackClicked,

@@ -222,9 +222,6 @@ fun UnifiedWebView(
                         request: WebResourceRequest
                     ): WebResourceResponse? {
                         try {
-                            val url = request.url.toString()
-                            val host = request.url.host
-
                             // Allow requests from any domain
                             return super.shouldInterceptRequest(view, request)
                         } catch (e: Exception) {

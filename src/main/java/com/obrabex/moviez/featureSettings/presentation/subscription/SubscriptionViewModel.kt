@@ -41,10 +41,9 @@ class SubscriptionViewModel @Inject constructor(
         // Reset to Loading first so a retry shows progress again.
         _plansState.value = PlansState.Loading
         viewModelScope.launch {
-            val result = settingsRepository.getSubscriptionModes()
             // Each emission replaces the state; null data becomes an empty list, a null message an
             // empty string.
-            result.collect {
+            settingsRepository.getSubscriptionModes().collect {
                 when (it) {
                     is Result.Success -> _plansState.value = PlansState.Success(it.data?.modes ?: emptyList())
                     is Result.Error -> _plansState.value = PlansState.Error(it.message.orEmpty())

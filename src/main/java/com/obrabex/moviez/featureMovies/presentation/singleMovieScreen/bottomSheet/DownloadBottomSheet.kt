@@ -37,7 +37,6 @@ fun DownloadBottomSheet(
     // The click handler below reads mediaUrl from the state of the latest recomposition, not from
     // when the list was first shown.
     val state = downloadViewModel.downloadState.collectAsState().value
-    val context = LocalContext.current
     DownloadBottomSheetContent(
         onError = onError,
         videoUrl = videoUrl,
@@ -85,7 +84,6 @@ fun DownloadBottomSheetContent(
             // non-empty it leaves composition and stops loading the page.
             if (downloadState.videoQualities.isEmpty()) {
                 // Invisible web view that loads the page to discover the m3u8 stream
-                val ua = userAgents().random()
                 // Zero alpha hides the view while its fixed 100dp size keeps it laid out. Both
                 // error callbacks show a toast and then call onError.
                 UnifiedWebView(
@@ -112,7 +110,7 @@ fun DownloadBottomSheetContent(
                         ).show()
                         onError()
                     },
-                    userAgent = ua,
+                    userAgent = userAgents().random(),
                 )
             }
             // Switches between the spinner and the list whenever isLoading changes.

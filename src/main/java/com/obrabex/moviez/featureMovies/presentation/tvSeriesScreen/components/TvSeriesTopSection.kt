@@ -13,13 +13,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.obrabex.moviez.util.MultipleEventsCutter
-import com.obrabex.moviez.util.get
 
 /**
  * Header with the title, a search button and three category tabs. Only the tab whose key equals
@@ -34,7 +31,6 @@ fun TvSeriesTopSection(
     onPopularClicked: () -> Unit,
     onLatestClicked: () -> Unit,
 ) {
-    val cutter = remember { MultipleEventsCutter.get() }
     Column(
         modifier = modifier
             .fillMaxWidth()

@@ -11,10 +11,7 @@ fun Modifier.pagerAnimation(
     thisPageIndex: Int
 ): Modifier = then(graphicsLayer {
     // Signed distance of this page from the current scroll position, limited to one page
-    val pageOffset = ((pagerState.currentPage - thisPageIndex) + pagerState.currentPageOffsetFraction).let { input ->
-        val inRange = -1f..1f
-        input.coerceIn(inRange)
-    }
+    val pageOffset = ((pagerState.currentPage - thisPageIndex) + pagerState.currentPageOffsetFraction).coerceIn(-1f..1f)
     // Scaled by density because camera distance is given in pixels.
     cameraDistance = 4 * density
     rotationY = lerp(
