@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 class MediaDownloadService :
     DownloadService(
         FOREGROUND_NOTIFICATION_ID,
-        1000L,
+        DownloadService.DEFAULT_FOREGROUND_NOTIFICATION_UPDATE_INTERVAL,
         CHANNEL_ID,
         R.string.channel_name,
         R.string.channel_description
@@ -68,16 +68,16 @@ class MediaDownloadService :
     @Volatile
     private var shownDownloadIds = emptySet<String>()
 
-    /**
-     * Returns the process-wide instance, so this service and any other caller share one
-     * DownloadManager.
-     */
     /** Injected before media3's onCreate, which already asks for the download manager. */
     override fun onCreate() {
         EntryPoints.get(applicationContext, MediaDownloadService_GeneratedInjector::class.java).injectMediaDownloadService(this)
         super.onCreate()
     }
 
+    /**
+     * Returns the process-wide instance, so this service and any other caller share one
+     * DownloadManager.
+     */
     override fun getDownloadManager(): DownloadManager {
         return getDownloadManagerInstance(this)
     }
