@@ -21,7 +21,7 @@ internal class SingleMovieDestination(private val navController: NavHostControll
                 movieImage = posterImage,
                 backGroundImage = backDropPath,
                 onBackClicked = { navController.popBackStack() },
-                onMovieClicked = { id, title ->
+                watchMovie = { id, title ->
                     navController.navigate(
                         route = Screens.VideoLoading.route +
                                 "?videoUrl=${getMovie(id)}" +

@@ -37,8 +37,8 @@ import com.obrabex.moviez.featureMovies.presentation.sharedComponents.TvSeriesLa
 fun FilterFilmScreen(
     model: FilterFilmsScreenViewModel = hiltViewModel(),
     onBackClicked: () -> Unit,
-    onMovieClicked: (id: Int, genre: String, type: String) -> Unit = { _, _, _ -> },
-    onTvSeriesClicked: (id: Int, genre: String, type: String) -> Unit = { _, _, _ -> }
+    onMovieClicked: (id: Int, backdropPath: String, posterPath: String) -> Unit = { _, _, _ -> },
+    onTvSeriesClicked: (id: Int, backdropPath: String, posterPath: String) -> Unit = { _, _, _ -> }
 ) {
     // The match is exact and case-sensitive. Any other value, including an empty string, falls
     // through to the TV series branch.
@@ -81,8 +81,8 @@ fun FilterFilmScreenContent(
     genre: String,
     movies: LazyPagingItems<Movie>? = null,
     tvSeries: LazyPagingItems<TVSeries>? = null,
-    onMovieClicked: (id: Int, genre: String, type: String) -> Unit = { _, _, _ -> },
-    onTvSeriesClicked: (id: Int, genre: String, type: String) -> Unit = { _, _, _ -> }
+    onMovieClicked: (id: Int, backdropPath: String, posterPath: String) -> Unit = { _, _, _ -> },
+    onTvSeriesClicked: (id: Int, backdropPath: String, posterPath: String) -> Unit = { _, _, _ -> }
 ) {
     Scaffold(
         modifier = modifier.fillMaxSize(),

@@ -9,5 +9,5 @@ import com.obrabex.moviez.featureMovies.presentation.singleMovieScreen.MovieScre
  */
 data class MovieTabsItem(
     val label: String,
-    val screen: @Composable (movieScreenUiState: MovieScreenUiState, navigation: (movieId: Int, posterPath: String, filmName: String) -> Unit) -> Unit
+    val screen: @Composable (movieScreenUiState: MovieScreenUiState, navigation: (movieId: Int, backdropPath: String, posterPath: String) -> Unit) -> Unit
 )

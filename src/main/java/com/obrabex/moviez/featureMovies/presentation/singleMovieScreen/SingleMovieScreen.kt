@@ -41,7 +41,7 @@ fun SingleMovieScreen(
     backGroundImage: String,
     onBackClicked: () -> Unit,
     viewModel: SingleMovieViewModel = hiltViewModel(),
-    onMovieClicked: (String, String) -> Unit,
+    watchMovie: (String, String) -> Unit,
     onRelatedClicked: (Int, String, String) -> Unit,
     navigateToDownloadScreen: () -> Unit
 ) {
@@ -66,7 +66,7 @@ fun SingleMovieScreen(
             val title =
                 uiState.movieDetails?.title
                     ?: uiState.movieDetails?.originalTitle.orEmpty()
-            onMovieClicked(it.toString(), title)
+            watchMovie(it.toString(), title)
         },
         onQualitySelected = { quality, url ->
             viewModel.startDownload(context, quality, url)
